@@ -137,9 +137,8 @@ public class DynamicScalerMain {
 			System.exit(0);
 		}
 
-		// args[0] is read as the configuration file and args[1] as the schema.
-		String configFile = args[0];		// JSON configuration file
-		String jsonSchemaFile = args[1];    //JSON schema file
+		String jsonSchemaFile = args[0];    //JSON schema file
+		String configFile = args[1];		// JSON configuration file
 		String outLog = args[2];            //System out log file
 		String errorLog = args[3];          //Error log file
 
