@@ -114,15 +114,21 @@ public class TSMPActionEngine implements ActionEngine{
 				throw new ActionEngineException("Invalid number of argument(s) specified. Action not performed.");				
 			}
 			
+			// Each call starts from the defaults, so nothing set by an earlier call is reused.
+			this.setPercentage(0);
+			this.setServerClassName(null);
+			this.setPathmonName(null);
+			this.setNumberOfProcess(0);
+			this.setServerProcess(null);
+			this.setCPUAlgorithm(TSMPActionEngineConstants.CPUALGORITHM.NOTAPPLICABLE.toString());
+
 			// Three arguments means no algorithm was given. With two arguments (STARTSC/STOPSC)
-			// the stored value is kept.
+			// the algorithm stays NOTAPPLICABLE.
 			if(actionInput.length==3){
 				this.setCPUAlgorithm(TSMPActionEngineConstants.CPUALGORITHM.DEFAULT.toString());
 				logger.warn("No weight algorithm specified. Using DEFAULT algorithm.");
 			}
 		
-			// Fields are not reset per call. Values set by an earlier call, such as serverProcess,
-			// percentage or algorithm, stay unless this call overwrites them.
 			this.setActionType(actionType);
 			int i = 0;
 			
@@ -190,12 +196,12 @@ public class TSMPActionEngine implements ActionEngine{
 					}
 			}
 			
-			// An unrecognised algorithm only warns and is left stored. INCREASE then uses the
-			// default path, but START with a count falls through and returns false.
+			// An unrecognised algorithm is replaced by DEFAULT, as the warning says.
 			if(this.CPUAlgorithm.equalsIgnoreCase(TSMPActionEngineConstants.CPUALGORITHM.CPUWEIGHT.toString()) || this.CPUAlgorithm.equalsIgnoreCase(TSMPActionEngineConstants.CPUALGORITHM.DEFAULT.toString()) || this.CPUAlgorithm.equalsIgnoreCase(TSMPActionEngineConstants.CPUALGORITHM.NOTAPPLICABLE.toString()) ){
 				//do nothing
 			}else{
 				logger.warn("Invalid weight algorithm specified "+ this.getCPUAlgorithm()+". Using DEFAULT algorithm.");
+				this.setCPUAlgorithm(TSMPActionEngineConstants.CPUALGORITHM.DEFAULT.toString());
 			}
 
 			if(this.actionType.equalsIgnoreCase("INCREASE") || this.actionType.equalsIgnoreCase("DECREASE")){
