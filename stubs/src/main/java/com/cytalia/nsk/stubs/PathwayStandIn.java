@@ -79,17 +79,13 @@ public class PathwayStandIn {
 		final Properties props = new Properties();
 		PathmonNativeStatus error = null;
 
-		boolean hasClass(String pathmon, String sc) {
+		void hasClass(String pathmon, String sc) {
 			String classes = props.getProperty(pathmon + ".SERVERCLASSES");
 			if (classes == null) {
 				error = new PathmonNativeStatus(NO_PATHMON, "PATHMON " + pathmon + " not found");
-				return false;
-			}
-			if (!list(classes).contains(sc)) {
+			} else if (!list(classes).contains(sc)) {
 				error = new PathmonNativeStatus(NO_SERVERCLASS, "Server class " + sc + " not found in PATHMON " + pathmon);
-				return false;
 			}
-			return true;
 		}
 
 		String get(String pathmon, String sc, String key) {
@@ -208,6 +204,15 @@ public class PathwayStandIn {
 		return pw;
 	}
 
+	/** Loads the Pathway; its error is set when the file, the PATHMON or the server class is missing. */
+	static Pathway load(String pathmon, String sc) {
+		Pathway pw = load();
+		if (pw.error == null) {
+			pw.hasClass(pathmon, sc);
+		}
+		return pw;
+	}
+
 	/** Writes the Pathway back, sorted, through a temporary file so readers never see half of it. */
 	static void save(Pathway pw) {
 		Path file = Paths.get(System.getProperty(FILE_PROPERTY));
@@ -227,8 +232,8 @@ public class PathwayStandIn {
 	}
 
 	static synchronized Object jniStartSc(String pathmon, String scName) {
-		Pathway pw = load();
-		if (pw.error != null || !pw.hasClass(pathmon, scName)) {
+		Pathway pw = load(pathmon, scName);
+		if (pw.error != null) {
 			return pw.error;
 		}
 		if (pw.frozen(pathmon, scName)) {
@@ -258,8 +263,8 @@ public class PathwayStandIn {
 	}
 
 	static synchronized Object jniStopSc(String pathmon, String scName) {
-		Pathway pw = load();
-		if (pw.error != null || !pw.hasClass(pathmon, scName)) {
+		Pathway pw = load(pathmon, scName);
+		if (pw.error != null) {
 			return pw.error;
 		}
 		if (!pw.frozen(pathmon, scName)) {
@@ -288,8 +293,8 @@ public class PathwayStandIn {
 	}
 
 	private static synchronized Object setState(String pathmon, String scName, String state, int already) {
-		Pathway pw = load();
-		if (pw.error != null || !pw.hasClass(pathmon, scName)) {
+		Pathway pw = load(pathmon, scName);
+		if (pw.error != null) {
 			return pw.error;
 		}
 		if (pw.get(pathmon, scName, "STATE").equalsIgnoreCase(state)) {
@@ -301,8 +306,8 @@ public class PathwayStandIn {
 	}
 
 	static synchronized Object jniScInfo(String pathmon, String scName) {
-		Pathway pw = load();
-		if (pw.error != null || !pw.hasClass(pathmon, scName)) {
+		Pathway pw = load(pathmon, scName);
+		if (pw.error != null) {
 			return pw.error;
 		}
 		ServerClassModel model = new ServerClassModel();
@@ -312,8 +317,8 @@ public class PathwayStandIn {
 	}
 
 	static synchronized Object jniStatsSc(String pathmon, String scName) {
-		Pathway pw = load();
-		if (pw.error != null || !pw.hasClass(pathmon, scName)) {
+		Pathway pw = load(pathmon, scName);
+		if (pw.error != null) {
 			return pw.error;
 		}
 		ArrayList<LinkmonModel> rows = new ArrayList<LinkmonModel>();
@@ -330,8 +335,8 @@ public class PathwayStandIn {
 	}
 
 	static synchronized Object jniGetSCProcess(String pathmon, String scName) {
-		Pathway pw = load();
-		if (pw.error != null || !pw.hasClass(pathmon, scName)) {
+		Pathway pw = load(pathmon, scName);
+		if (pw.error != null) {
 			return pw.error;
 		}
 		ArrayList<ServerClassProcessModel> procs = new ArrayList<ServerClassProcessModel>();
@@ -342,8 +347,8 @@ public class PathwayStandIn {
 	}
 
 	static synchronized Object jniGetSCProcessDetail(String pathmon, String scName) {
-		Pathway pw = load();
-		if (pw.error != null || !pw.hasClass(pathmon, scName)) {
+		Pathway pw = load(pathmon, scName);
+		if (pw.error != null) {
 			return pw.error;
 		}
 		ArrayList<TSMPServerProcessInfo> procs = new ArrayList<TSMPServerProcessInfo>();
@@ -354,8 +359,8 @@ public class PathwayStandIn {
 	}
 
 	static synchronized Object jniInfoSCProcess(String pathmon, String scName) {
-		Pathway pw = load();
-		if (pw.error != null || !pw.hasClass(pathmon, scName)) {
+		Pathway pw = load(pathmon, scName);
+		if (pw.error != null) {
 			return pw.error;
 		}
 		ArrayList<ServerProcessModel> procs = new ArrayList<ServerProcessModel>();
@@ -378,8 +383,8 @@ public class PathwayStandIn {
 	}
 
 	static synchronized Object jniGetServerClassStatus(String pathmon, String scName) {
-		Pathway pw = load();
-		if (pw.error != null || !pw.hasClass(pathmon, scName)) {
+		Pathway pw = load(pathmon, scName);
+		if (pw.error != null) {
 			return pw.error;
 		}
 		return pw.frozen(pathmon, scName) ? new PathmonNativeStatus(FROZEN_CODE, "FROZEN")
@@ -395,8 +400,8 @@ public class PathwayStandIn {
 	}
 
 	static synchronized void jniSetServerReady(String procName, String pathmon, String scName) {
-		Pathway pw = load();
-		if (pw.error != null || !pw.hasClass(pathmon, scName)) {
+		Pathway pw = load(pathmon, scName);
+		if (pw.error != null) {
 			return;
 		}
 		for (Proc p : pw.processes(pathmon, scName)) {
@@ -409,8 +414,8 @@ public class PathwayStandIn {
 	}
 
 	static synchronized Object jniStartScProcess(String pathmon, String scName, String spName) {
-		Pathway pw = load();
-		if (pw.error != null || !pw.hasClass(pathmon, scName)) {
+		Pathway pw = load(pathmon, scName);
+		if (pw.error != null) {
 			return pw.error;
 		}
 		if (pw.frozen(pathmon, scName)) {
