@@ -86,12 +86,13 @@ public class MeasureStandIn {
 
 	private static ArrayList<CPU> readCPU() {
 		Map<Integer, long[]> ticks = ProcFs.cpuTicks();
-		long now = System.currentTimeMillis();
+		long now = System.currentTimeMillis(), boot = ProcFs.bootMillis();
+		String host = ProcFs.hostName();
 		long memKb = ProcFs.memInfoKb("MemTotal"), freeKb = ProcFs.memInfoKb("MemFree"), page = 4096;
 		ArrayList<CPU> records = new ArrayList<CPU>();
 		for (int cpu : cpus(input.getCpuInput() == null ? null : input.getCpuInput().getCpunumber(), ticks)) {
 			long[] t = ticks.get(cpu);
-			long[] prev = lastCpu.getOrDefault(cpu, new long[] { 0, 0, 0, ProcFs.bootMillis() });
+			long[] prev = lastCpu.getOrDefault(cpu, new long[] { 0, 0, 0, boot });
 			lastCpu.put(cpu, new long[] { t[0], t[1], t[2], now });
 			long busy = (t[0] - prev[0]) * ProcFs.TICK_US, total = (t[1] - prev[1]) * ProcFs.TICK_US;
 			long intr = (t[2] - prev[2]) * ProcFs.TICK_US;
@@ -100,7 +101,7 @@ public class MeasureStandIn {
 			CPU.Header header = new CPU.Header(
 					new CPU.TimeStamp(from[0], from[1], from[2], from[3], from[4], from[5], from[6], from[7]),
 					new CPU.TimeStamp(to[0], to[1], to[2], to[3], to[4], to[5], to[6], to[7]),
-					System.getProperty("os.version"), ProcFs.hostName(), (short) cpu, System.getProperty("os.name"),
+					System.getProperty("os.version"), host, (short) cpu, System.getProperty("os.name"),
 					"CPU-" + cpu, prev[3] * 1000, now * 1000, (now - prev[3]) * 1000, 1, "1", "1", 1, (short) 0);
 			long[] ipuBusy = new long[16];
 			float[] ipuBusyPct = new float[16];
@@ -194,11 +195,12 @@ public class MeasureStandIn {
 	private static ArrayList<TMF> readTMF() {
 		long now = System.currentTimeMillis();
 		short[] to = ProcFs.time(now);
+		String host = ProcFs.hostName();
 		ArrayList<TMF> records = new ArrayList<TMF>();
 		for (int cpu : cpus(input.getTmfInput() == null ? null : input.getTmfInput().getCpunumber(), ProcFs.cpuTicks())) {
 			TMF.Header header = new TMF.Header(new TMF.TimeStamp(to[0], to[1], to[2], to[3], to[4], to[5], to[6], to[7]),
 					new TMF.TimeStamp(to[0], to[1], to[2], to[3], to[4], to[5], to[6], to[7]),
-					System.getProperty("os.version"), ProcFs.hostName(), (short) cpu, System.getProperty("os.name"),
+					System.getProperty("os.version"), host, (short) cpu, System.getProperty("os.name"),
 					"TMF-" + cpu, now * 1000, now * 1000, 0, 1, "1", "1", 1, (short) 0);
 			records.add(new TMF(header, new TMF.Data(
 					new TMF.Data.RateOff(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0),
