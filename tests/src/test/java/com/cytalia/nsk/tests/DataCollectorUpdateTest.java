@@ -4,6 +4,7 @@ import static com.cytalia.nsk.tests.MeasureDataCollectorTest.config;
 import static com.cytalia.nsk.tests.MeasureDataCollectorTest.entity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cytalia.nsk.nsmef.datacollector.measure.MeasureDataCollector;
@@ -34,6 +35,9 @@ public class DataCollectorUpdateTest {
 			assertEquals(update, collector.getConfig());
 			short pin = (short) ProcessHandle.current().pid();
 			assertNotNull("this JVM not measured", batches.await(PROCESS.class, p -> p.getProcessID().getPin() == pin, 10000));
+			// A CPU read under way at the update may still hand on its batch; none follows it.
+			batches.clear();
+			assertNull("CPU still measured after the update", batches.await(CPU.class, c -> true, 3000));
 		} finally {
 			collector.stopDataCollectorTask();
 			collector.shutdown();

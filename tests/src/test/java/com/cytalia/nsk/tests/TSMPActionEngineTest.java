@@ -2,9 +2,12 @@ package com.cytalia.nsk.tests;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.cytalia.nsk.nsmef.actionengine.ActionEngineException;
 import com.cytalia.nsk.nsmef.actionengine.ActionEngineLauncher;
+import com.cytalia.nsk.nsmef.actionengine.tsmp.TSMPActionEngine;
 import com.cytalia.nsk.nsmef.utils.TSMPActionLibrary;
 
 import java.util.Arrays;
@@ -84,7 +87,10 @@ public class TSMPActionEngineTest {
 		Pathways.useSample(folder);
 		assertFalse(act("INCREASE", "PUT", "$ZPMN", 150));
 		assertFalse(act("DECREASE", "PUT", "$ZPMN", "half"));
-		assertFalse(act("RESTART", "PUT", "$ZPMN", 1));
+		assertFalse(act("RESIZE", "PUT", "$ZPMN", 1));
+		ActionEngineException unknown = assertThrows(ActionEngineException.class,
+				() -> new TSMPActionEngine().processAction("RESIZE", "PUT", "$ZPMN", 1));
+		assertEquals("Unknown action type RESIZE specified.", unknown.getMessage());
 		assertFalse(act("INCREASE", "NOSUCH", "$ZPMN", 50));
 		assertFalse(ActionEngineLauncher.INSTANCE.doAction("NoSuchEngine", "START", "PUT", "$ZPMN", 1));
 		assertEquals(Arrays.asList("$PUT0", "$PUT1"), Pathways.running("$ZPMN", "PUT"));

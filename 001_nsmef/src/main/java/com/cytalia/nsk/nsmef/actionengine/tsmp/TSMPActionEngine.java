@@ -191,8 +191,8 @@ public class TSMPActionEngine implements ActionEngine{
 							throw new ActionEngineException("Invalid number of argument(s) specified. Action not performed.");
 						}
 					}else{
-						logger.error("Unknown action type "+actionParm+" specified.");
-						throw new ActionEngineException("Unknown action type "+actionParm+" specified.");
+						logger.error("Unknown action type "+this.actionType+" specified.");
+						throw new ActionEngineException("Unknown action type "+this.actionType+" specified.");
 					}
 			}
 			

@@ -40,9 +40,8 @@ public class MeasureDataCollector extends NSMEFObservable implements
     public static CPUInput cpuInput = new CPUInput();
 
     /**
-     * Like the other input objects here, this is static and shared by all instances. parseInput
-     * calls setters only for keys that are present, so a setting left out of a new configuration
-     * keeps its value from an earlier init.
+     * Like the other input objects here, this is static and shared by all instances. init starts
+     * it afresh before each configuration is parsed.
      */
     public static TMFInput tmfInput = new TMFInput();
     public static TSMPServerClass tsmpInput = new TSMPServerClass();
@@ -78,6 +77,13 @@ public class MeasureDataCollector extends NSMEFObservable implements
         // with ClassCastException.
         collectormap = (HashMap<String, Object>) MeasureObjMap;
 
+        // Each init starts from an empty Measure configuration, so only the entities and names of
+        // this map are measured. measureInput keeps the earlier entity set until it is replaced
+        // below, which stopDataCollectorTask still reads if parsing fails.
+        MeasureDataCollectorConstants.entitiesSet = new boolean[MeasureDataCollectorConstants.MAX_ENTITIES];
+        cpuInput = new CPUInput();
+        processInput = new ProcessInput();
+        tmfInput = new TMFInput();
         parseInput(MeasureObjMap);
         // The entity set is built from the codes that parseInput registered for each valid entity.
         // It must therefore follow parseInput and come before parseRefreshInterval and scheduling.

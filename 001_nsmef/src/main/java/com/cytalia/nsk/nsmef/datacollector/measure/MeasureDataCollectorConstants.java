@@ -39,8 +39,8 @@ public class MeasureDataCollectorConstants {
     public static final int MAX_ENTITIES = 24;
     public static final int REFRESH_COUNT_DEFAULT = 3; 
     /**
-     * One static array for the whole JVM. setMeasureEntityCodeValue only ever sets entries to true
-     * and never clears them.
+     * One static array for the whole JVM. setMeasureEntityCodeValue only ever sets entries to true;
+     * MeasureDataCollector.init replaces the array before each configuration is parsed.
      */
     public static boolean[] entitiesSet = new boolean[MAX_ENTITIES];
     
