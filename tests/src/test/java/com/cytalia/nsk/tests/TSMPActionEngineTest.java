@@ -5,13 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.cytalia.nsk.nsmef.actionengine.ActionEngine;
 import com.cytalia.nsk.nsmef.actionengine.ActionEngineException;
 import com.cytalia.nsk.nsmef.actionengine.ActionEngineLauncher;
 import com.cytalia.nsk.nsmef.actionengine.tsmp.TSMPActionEngine;
 import com.cytalia.nsk.nsmef.utils.TSMPActionLibrary;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -109,6 +115,82 @@ public class TSMPActionEngineTest {
 		// Without a percentage nothing is started, whatever the last one was.
 		assertFalse(act("INCREASE", "PUT", "$ZPMN"));
 		assertEquals(2, Pathways.running("$ZPMN", "PUT").size());
+	}
+
+	@Test(timeout = 20000)
+	public void aProcessThatDoesNotStartOrHasNoCpuEndsTheAction() throws Exception {
+		// $A0 is listed twice, so its second start answers 1003, as when another program started
+		// it in between: it is not tried again.
+		for (String algorithm : new String[] { "DEFAULT", "CPUWEIGHT" }) {
+			folder.delete();
+			folder.create();
+			Pathways.use(folder, "$P.SERVERCLASSES=SC", "$P.SC.STATE=THAWED", "$P.SC.MAXSERVERS=2",
+					"$P.SC.PROCESSES=$A0,$A0", "$P.SC.PROCESS.$A0=0,1,STOPPED");
+			assertTrue(act("INCREASE", "SC", "$P", 100, algorithm));
+		}
+		folder.delete();
+		folder.create();
+		Pathways.use(folder, "$P.SERVERCLASSES=SC", "$P.SC.STATE=THAWED", "$P.SC.PROCESSES=$A0",
+				"$P.SC.PROCESS.$A0=-1,-1,STOPPED");
+		// CPU weight cannot place a process configured without CPU.
+		assertFalse(act("START", "SC", "$P", 1, "CPUWEIGHT"));
+		assertEquals(Collections.emptyList(), Pathways.running("$P", "SC"));
+	}
+
+	/** An engine the launcher finds through META-INF/services; it records the actions it runs. */
+	public static class FirstProbe implements ActionEngine {
+		static final List<String> actions = Collections.synchronizedList(new ArrayList<String>());
+		static final CountDownLatch reached = new CountDownLatch(1), release = new CountDownLatch(1);
+		private boolean started = false;
+
+		public boolean init(Map<String, Object> config) {
+			return true;
+		}
+
+		public boolean start() {
+			started = true;
+			return true;
+		}
+
+		public boolean processAction(String actionParams, Object... actionInput) {
+			actions.add(getClass().getSimpleName() + (started ? " " : " unstarted ") + actionParams);
+			return true;
+		}
+
+		/** On the thread named "paused", waits for the test before answering. */
+		public String getName() {
+			if (Thread.currentThread().getName().equals("paused")) {
+				reached.countDown();
+				try {
+					release.await(10, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
+			return getClass().getSimpleName();
+		}
+
+		public boolean shutdown() {
+			return true;
+		}
+	}
+
+	public static class SecondProbe extends FirstProbe {
+	}
+
+	@Test
+	public void eachCallRunsOnTheStartedEngineItNames() throws Exception {
+		assertTrue(ActionEngineLauncher.INSTANCE.doAction("FirstProbe", "load"));
+		assertTrue(ActionEngineLauncher.INSTANCE.doAction("SecondProbe", "load"));
+		// The call for the first engine pauses once it has its engine; a call for the second
+		// engine runs meanwhile.
+		Thread paused = new Thread(() -> ActionEngineLauncher.INSTANCE.doAction("FirstProbe", "A"), "paused");
+		paused.start();
+		assertTrue(FirstProbe.reached.await(10, TimeUnit.SECONDS));
+		assertTrue(ActionEngineLauncher.INSTANCE.doAction("SecondProbe", "B"));
+		FirstProbe.release.countDown();
+		paused.join();
+		assertEquals(Arrays.asList("FirstProbe load", "SecondProbe load", "SecondProbe B", "FirstProbe A"), FirstProbe.actions);
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.cytalia.nsk.nsmef.actionengine;
 
+import java.util.HashMap;
 import java.util.ServiceLoader;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -16,8 +17,9 @@ public class ActionEngineLauncher {
 	}
 
 	/**
-	 * Runs the named engine's action, loading the engine through ServiceLoader on first use.
-	 * Returns false if no engine matches or the action fails.
+	 * Runs the named engine's action, loading, initializing and starting the engine through
+	 * ServiceLoader on first use. Returns false if no engine matches, it does not initialize or
+	 * start, or the action fails.
 	 */
 	public boolean doAction(String ActionEnginename, String ActionParams, Object... actionInput) {
 
@@ -29,11 +31,23 @@ public class ActionEngineLauncher {
 			for (ActionEngine actionClass : actionClasses) {
 				// If several providers report the same name, the last one found is kept.
 				if (ActionEnginename.toString().equals(actionClass.getName())){
-					actionEngines.put(ActionEnginename, actionClass);
+					try{
+						// An engine that does not initialize and start is not kept, so the next
+						// call tries again.
+						if (actionClass.init(new HashMap<String, Object>()) && actionClass.start()){
+							actionEngines.put(ActionEnginename, actionClass);
+						}else{
+							logger.error("Unable to initialize or start ActionEngine " + ActionEnginename + ".");
+						}
+					}
+					catch(ActionEngineException e){
+						logger.error("Unable to initialize or start ActionEngine " + ActionEnginename + ". " + e.getMessage());
+					}
 				}
 			}
 		}
-		currentEngine = (ActionEngine) actionEngines.get(ActionEnginename);
+		// A local reference, so that a concurrent call for another engine cannot swap it.
+		ActionEngine currentEngine = (ActionEngine) actionEngines.get(ActionEnginename);
 		if (currentEngine == null ){
 			logger.error("ActionEngine " + ActionEnginename + " not found.");
 			return false;

@@ -255,13 +255,14 @@ public class TSMPActionEngine implements ActionEngine{
 						if(rt == 173 || rt == 175){
 							// Polls every 5 seconds. retry goes 0 to 3, so there are at most four
 							// re-checks, about 20 seconds, before giving up. An interrupted sleep
-							// is only logged and polling goes on.
+							// keeps the interrupt, so the remaining sleeps return at once.
 							while(rt != 172){
 								logger.debug("Serverclass : "+this.serverClassName+" is in freeze pending state. Retring to check status.");
 								try{
 									TimeUnit.SECONDS.sleep(5);
 								}catch(InterruptedException e){
 									logger.debug("Exception occurred on sleep(). "+e.getMessage());
+									Thread.currentThread().interrupt();
 								}
 								rt = tsmpactionlib.getServerClassStatus(this.pathmonName, this.serverClassName);
 								if(retry == 3 && rt!=172){
@@ -357,15 +358,20 @@ public class TSMPActionEngine implements ActionEngine{
 				_numproc = RunningTSMPServerProc.size();
 				logger.warn("Number of process to stop is set to current total load : "+_numproc);
 			}
-			// Stops the first N running processes in list order. A failed stop is only logged, the
-			// loop goes on, and the method still returns true.
+			// Stops the first N running processes in list order. A failed stop is logged and the
+			// loop goes on, but the method then returns false.
+			boolean allStopped = true;
 			for (int indx = 0; indx < _numproc; indx++) {
 				serverprocess = RunningTSMPServerProc.get(indx).getProcessName();
 				try {
 					tsmpactionlib.stopProcess(serverprocess);
 				} catch (IOException e) {
 					logger.error("Unable to stop server process : "+serverprocess+" PATHMON Name : "+this.getPathmonName()+" Reason: " + e.getMessage());					
+					allStopped = false;
 				}
+			}
+			if (!allStopped) {
+				return false;
 			}
 		} else {
 			try {
@@ -408,6 +414,14 @@ public class TSMPActionEngine implements ActionEngine{
 				return false;
 			}
 			if(this.getCPUAlgorithm().equalsIgnoreCase(TSMPActionEngineConstants.CPUALGORITHM.CPUWEIGHT.toString())){				
+				// As for INCREASE, every listed process needs a primary CPU to index the per-CPU
+				// arrays.
+				for(TSMPServerProcessInfo sp: TSMPServerProc){
+					if(sp.getPrimaryCPU() == -1){
+						logger.error("Server process configured without CPU. Cannot Use CPUWeight Algorithm");
+						return false;
+					}
+				}
 				return selectBestCPU(this.pathmonName,this.serverClassName,_numproc,RunningTSMPServerProc,StoppedTSMPServerProc);				
 			}else if(this.getCPUAlgorithm().equalsIgnoreCase(TSMPActionEngineConstants.CPUALGORITHM.DEFAULT.toString())){
 				return startServerProcess(this.pathmonName,this.serverClassName,_numproc,StoppedTSMPServerProc);
@@ -513,9 +527,10 @@ public class TSMPActionEngine implements ActionEngine{
 		}else{
 			logger.debug("Starting Process in INC "+ _numprocs );
 			int i=0;
-			// Always works on index 0. Started processes and ones whose start threw are removed,
-			// so the next candidate moves to the front. The loop ends when the requested count is
-			// reached or the list is empty, and the method returns true either way.
+			// Always works on index 0. Every process tried is removed, whether it started, answered
+			// a nonzero status or threw, so the next candidate moves to the front. The loop ends
+			// when the requested count is reached or the list is empty, and the method returns
+			// true either way.
 			while(stoppedTSMPServerProc.size()>0){
 				try{
 					ret = tsmpactionlib.startServerProcess(this.pathmonName, this.serverClassName, stoppedTSMPServerProc.get(i).getProcessName());
@@ -527,6 +542,7 @@ public class TSMPActionEngine implements ActionEngine{
 						}
 					}else{
 						logger.info("TSMP scale-up failed for PATHMON Name : " + this.pathmonName + " SERVERCLASS Name : " + this.serverClassName + "ServerProcess :" + this.serverProcess);						
+						stoppedTSMPServerProc.remove(i);
 					}
 				} catch (IOException e) {
 					logger.info("Exception :TSMP scale-up failed for PATHMON Name : " + this.pathmonName + " SERVERCLASS Name : " + this.serverClassName + " ServerProcess : "+stoppedTSMPServerProc.get(i).getProcessName());
@@ -543,7 +559,7 @@ public class TSMPActionEngine implements ActionEngine{
 	private boolean selectBestCPU(String pathmon, String scName, int _numprocs, ArrayList<TSMPServerProcessInfo> RunningTSMPServerProc,ArrayList<TSMPServerProcessInfo> StoppedTSMPServerProc) throws ActionEngineException {
 				
 		// Primary CPU numbers must lie in 0..15, since they index these 16-slot arrays;
-		// IncreaseTSMPLoad rejects -1 before calling here.
+		// IncreaseTSMPLoad and StartTSMPProcess reject -1 before calling here.
 		Integer cpus[] = new Integer[16]; 
 		Arrays.fill(cpus, 0);
 		logger.debug("Inside selectBestCPU start process ");
@@ -623,12 +639,14 @@ public class TSMPActionEngine implements ActionEngine{
 					if(--_numprocs == 0) break;
 				} else {
 					logger.info("TSMP scale-up failed for PATHMON Name : "+ pathmonName + " SERVERCLASS Name : " + serverClassName+ " Server Process : " + serverProcess);
+					cpumap.get(cpuTobeStarted).remove(base);
+					--numStoppedProcs;
 					cpuTobeStarted = -1;
 				}
 		} catch (IOException e) {
 				logger.error("Exception occurred while starting server process " + serverProcess + e.getMessage());
-				// A process whose start threw is dropped from its CPU list and from the stopped
-				// count, so it is not tried again.
+				// A process whose start threw, like one that answered a nonzero status, is
+				// dropped from its CPU list and from the stopped count, so it is not tried again.
 				cpumap.get(cpuTobeStarted).remove(base);
 				--numStoppedProcs;
 				cpuTobeStarted = -1;
@@ -694,14 +712,17 @@ public class TSMPActionEngine implements ActionEngine{
 			}
 		return true;
 	}
+	/**
+	 * Nothing to prepare: every action reads its serverclass from PATHMON.
+	 */
 	@Override
 	public boolean init(Map<String, Object> InputObj) throws ActionEngineException {
-		return false;
+		return true;
 	}
 
 	@Override
 	public boolean start() throws ActionEngineException {
-		return false;
+		return true;
 	}
 
 	@Override
