@@ -24,14 +24,23 @@ public class PathwayToolsTest {
 
 	@Test
 	public void manageServerClassStartsAServerClassShortOfNumStatic() throws Exception {
+		manage("ZPMN=ALL");
+	}
+
+	@Test
+	public void manageServerClassWatchesEveryServerClassOfAPathmonListedWithoutValue() throws Exception {
+		manage("ZPMN");
+	}
+
+	private void manage(String entry) throws Exception {
 		Pathways.useSample(folder);
 		File config = folder.newFile("manage.properties");
-		Files.write(config.toPath(), "CHECK-INTERVAL=1\nZPMN=ALL\n".getBytes());
+		Files.write(config.toPath(), ("CHECK-INTERVAL=1\n" + entry + "\n").getBytes());
 		Thread tool = new Thread(() -> {
 			try {
 				ManageServerClass.main(new String[] { config.getPath() });
 			} catch (Exception e) {
-				throw new IllegalStateException(e);
+				// interrupted at the end of the test
 			}
 		});
 		tool.setDaemon(true);
@@ -40,6 +49,8 @@ public class PathwayToolsTest {
 		while (Pathways.running("$ZPMN", "HTTPD").size() < 2 && System.currentTimeMillis() < end) {
 			Thread.sleep(200);
 		}
+		tool.interrupt();
+		tool.join(10000);
 		// HTTPD has NUMSTATIC 2 and one process; PUT already has its two running.
 		assertEquals(2, Pathways.running("$ZPMN", "HTTPD").size());
 		assertEquals(Arrays.asList("$PUT0", "$PUT1"), Pathways.running("$ZPMN", "PUT"));
@@ -57,6 +68,10 @@ public class PathwayToolsTest {
 			System.setOut(stdout);
 		}
 		assertEquals("nsasj-server:0,300\nnsasj-server:1,300\n", out.toString().replace("\r", ""));
+		// Each instance keeps its own server class.
+		SvClassInstances put = new SvClassInstances("ZPMN", "PUT");
+		new SvClassInstances("ZPMN", "HTTPD");
+		assertEquals(Arrays.asList("nsasj-server:0,300", "nsasj-server:1,300"), put.getInstanceNames());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.cytalia.nsk.nsmef.utils.LinkmonModel;
 import com.cytalia.nsk.nsmef.utils.PathmonException;
+import com.cytalia.nsk.nsmef.utils.ServerClassModel;
 import com.cytalia.nsk.nsmef.utils.ServerProcessModel;
 import com.cytalia.nsk.nsmef.utils.TSMPActionLibrary;
 
@@ -53,6 +54,13 @@ public class TSMPActionLibraryTest {
 		ServerProcessModel httpd = library.getServerProcessInfo("$ZPMN", "HTTPD").get(0);
 		assertEquals(1, httpd.isServerReady());
 		assertEquals(1, httpd.getBackupCPU());
+
+		// An environment entry is split at its first '='.
+		ServerClassModel model = new ServerClassModel();
+		model.setEnv("URL=a=b\0EMPTY=\0".getBytes());
+		assertEquals("a=b", model.getEnv().get("URL"));
+		assertEquals("", model.getEnv().get("EMPTY"));
+		assertEquals(2, model.getEnv().size());
 	}
 
 	@Test
@@ -77,9 +85,21 @@ public class TSMPActionLibraryTest {
 		} catch (PathmonException e) {
 			// expected
 		}
+		try {
+			library.stopProcess("$NOSUCH");
+			fail("unknown process stopped");
+		} catch (PathmonException e) {
+			assertEquals(1005, e.getCode());
+		}
 		library.stopOSSProcess("$PUT0", 2);
 		try {
-			library.stopOSSProcess("$PUT0", 2);
+			try {
+			library.stopProcess("$NOSUCH");
+			fail("unknown process stopped");
+		} catch (PathmonException e) {
+			assertEquals(1005, e.getCode());
+		}
+		library.stopOSSProcess("$PUT0", 2);
 			fail("stopped process stopped again");
 		} catch (PathmonException e) {
 			// expected

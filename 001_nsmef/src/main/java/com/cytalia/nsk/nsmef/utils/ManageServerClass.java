@@ -78,9 +78,9 @@ public class ManageServerClass {
                 String pmon = generatePathmonName(key);
                 String[] svcs = null;
                 
-                // Only the exact value ALL asks the pathmon for every serverclass. Anything else
-                // is split as a comma list, with no trimming of spaces.
-                if (value.equals("ALL")) {
+                // The exact value ALL, or no value, asks the pathmon for every serverclass.
+                // Anything else is split as a comma list, with no trimming of spaces.
+                if (value.equals("ALL") || value.isEmpty()) {
                     svcs = this.util.getServerClassNames(pmon);
                 } else {
                     svcs = value.split(",");

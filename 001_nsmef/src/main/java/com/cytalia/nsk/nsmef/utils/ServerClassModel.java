@@ -166,7 +166,7 @@ public class ServerClassModel {
         // Only 95, 96 and 97 are recognised types; anything else reports UNKNOWN.
         final int GUARDIAN = 95, OSS = 96, OSSGUARDIAN = 97;
         switch(this.processType) {
-            case GUARDIAN: return "GURADIAN";
+            case GUARDIAN: return "GUARDIAN";
             case OSS: return "OSS";
             case OSSGUARDIAN: return "OSSGUARDIAN";
             default: return "UNKNOWN";
@@ -218,7 +218,7 @@ public class ServerClassModel {
 
     /**
      * Extracts the environment property list. This method splits the whole list with
-     * delimter as '\0' and each entry on '=', mapping each part to the part after it.
+     * delimter as '\0' and each entry at its first '=', mapping the name to the rest.
      * @return {@link Map<String, String>} built from the underlying environment list.
      * If the zipped environment list is null then the return map also would be null.
      */
@@ -231,10 +231,10 @@ public class ServerClassModel {
         String tempEnv = new String(this.env);
         String[] tempStr = tempEnv.split("\0");
         for (int i = 0; i < tempStr.length; i++) {
-            // Each part maps to the part after it. So "A=1" gives A→1, and "A=b=c" gives A→b and
-            // b→c. An entry with no '=' or ending in '=' adds nothing, and a repeated key keeps
-            // its last value.
-            String[] tempStringEquals = tempStr[i].split("=");
+            // Split at the first '=' only. So "A=1" gives A→1, "A=b=c" gives A→b=c and "A="
+            // gives A→"". An entry with no '=' adds nothing, and a repeated key keeps its last
+            // value.
+            String[] tempStringEquals = tempStr[i].split("=", 2);
             int count = tempStringEquals.length;
             for (int j = 0; j < tempStringEquals.length; j++) {
                 if (j == count - 1) {

@@ -18,11 +18,10 @@ public class SvClassInstances {
 	public static final String serverName = "nsasj-server";
 	private ArrayList instanceNameList;
 	/**
-	 * pmon and svc are static. Each constructor call overwrites them for every instance, and
-	 * getInstanceNames always uses the most recent pair.
+	 * Each instance keeps the pathmon and server class it was created for.
 	 */
-	private static String pmon = null;
-	private static String svc = null;
+	private String pmon = null;
+	private String svc = null;
 	
 	public static void main(String[] args) throws Exception {
 		
@@ -43,8 +42,8 @@ public class SvClassInstances {
 	public SvClassInstances(String pmon, String svc){
 		// Normalises the pathmon name. For example, "abc" becomes "$abc", while "$abc" or a name
 		// starting with a backslash is kept unchanged.
-		SvClassInstances.pmon = generatePathmonName(pmon);
-		SvClassInstances.svc = svc;
+		this.pmon = generatePathmonName(pmon);
+		this.svc = svc;
 	}
 	
 	public ArrayList<String> getInstanceNames() throws Exception{

@@ -599,10 +599,16 @@ public class TSMPActionLibrary {
 	}
 	
 	public void stopProcess(final String processName) throws IOException {
-		// Completes whenever the native side returns a PathmonNativeStatus, whatever its code.
 		Object result = jniStopProcess(processName);
 		if ( result instanceof PathmonNativeStatus == false) {
 			throw new PathmonException(TSMPActionLibrary.UNEXPECTED_JNI_RESULT + "[stopProcess]");	
+		}
+		
+		PathmonNativeStatus ret = (PathmonNativeStatus) result;
+		//Code 1004 is not treated as an error
+		if(ret.getCode() != 0 && ret.getCode() != 1004) {
+			String msg = "Native Error ["+ result.toString() + "] Process ["+ processName+ "]";
+			throw new PathmonException(msg, ret.getCode());
 		}
 	}
 
