@@ -1,6 +1,7 @@
 package com.cytalia.nsk.tests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -57,6 +58,12 @@ public class CIPMANDataCollectorTest {
 			open = batches.await(ListOpens.class, l -> true, 10000);
 			assertNotNull("no socket listed after update", open);
 			assertEquals(second.getLocalPort(), open.getLocalPort());
+
+			// shutdown also ends the collection timer, whose thread would keep the JVM alive.
+			assertTrue(collector.shutdown());
+			Thread.sleep(500);
+			assertFalse("collection timer still running", Thread.getAllStackTraces().keySet().stream()
+					.anyMatch(t -> t.getName().startsWith("Timer-") && !t.isDaemon()));
 		} finally {
 			collector.stopDataCollectorTask();
 			collector.shutdown();

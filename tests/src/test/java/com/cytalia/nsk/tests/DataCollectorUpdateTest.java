@@ -27,7 +27,9 @@ public class DataCollectorUpdateTest {
 		try {
 			assertTrue(collector.init(config("CPU", entity(1, 1, "CPUNumber", new ArrayList<Integer>()))));
 			collector.addObserver(batches);
-			assertTrue(collector.start());
+			// Nothing is scheduled yet, as after a start that did not start measurement; update
+			// still reconfigures and starts.
+			assertTrue(collector.update(config("CPU", entity(1, 1, "CPUNumber", new ArrayList<Integer>()))));
 			assertNotNull(batches.await(CPU.class, c -> true, 10000));
 
 			HashMap<String, Object> update = config("PROCESS", entity(1, 1, "processName", new ArrayList<String>(Arrays.asList("java"))));

@@ -2,6 +2,7 @@ package com.cytalia.nsk.tests;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.cytalia.nsk.nsmef.datacollector.measure.MeasureDataCollector;
@@ -53,6 +54,12 @@ public class MeasureDataCollectorTest {
 			Thread.sleep(1500);
 			batches.clear();
 			assertNotNull("measurement not restarted", batches.await(CPU.class, c -> true, 10000));
+
+			// shutdown stops collecting for good: no read starts the health check again.
+			assertTrue(collector.shutdown());
+			Thread.sleep(1500);
+			batches.clear();
+			assertNull("measured after shutdown", batches.await(CPU.class, c -> true, 3000));
 		} finally {
 			collector.stopDataCollectorTask();
 			collector.shutdown();

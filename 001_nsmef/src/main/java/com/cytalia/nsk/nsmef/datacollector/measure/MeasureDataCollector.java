@@ -160,8 +160,9 @@ public class MeasureDataCollector extends NSMEFObservable implements
      */
     @Override
     public boolean shutdown() throws MeasureDataCollectorException {
-        // Only stops measurement. Entity timers are cancelled separately by stopDataCollectorTask,
-        // as update does.
+        // Entity timers are cancelled first, so that no task reads the stopped measurement and
+        // starts the health check that would restart it. start schedules them again.
+        stopDataCollectorTask();
         boolean ret = measureLibrary.stopMeasurement();
         return ret;
     }
@@ -340,9 +341,14 @@ public class MeasureDataCollector extends NSMEFObservable implements
                 // The short index is cast to int because the map keys are boxed Integers; a boxed
                 // Short key would never equal them, and get would return null.
                 mdcTask = (MeasureDataCollectorTask) readThreads.get((int) i);
+                // No entry when nothing was scheduled, as after a start that did not start
+                // measurement.
+                if (mdcTask == null) {
+                    continue;
+                }
                 logger.debug("MDC Task Object " + mdcTask + " Timer Object " + mdcTask.getMyTimer());
                 // Cancel stops future runs; purge then drops the cancelled tasks from the timer's
-                // queue. Every flagged entity needs an entry made by scheduleDataCollectorTask.
+                // queue.
                 mdcTask.getMyTimer().cancel();
                 mdcTask.getMyTimer().purge();
 

@@ -90,6 +90,9 @@ public class CIPMANDataCollector extends NSMEFObservable implements DataCollecto
 	@Override
 	public boolean shutdown() throws SPIDataCollectorException {
 		boolean ret = false;
+		// The timer is cancelled first, so that no task queries the stopped library. start
+		// schedules it again.
+		stopDataCollectorTask();
 		synchronized (CIPMANDataCollector.SPILibrary) {
 			ret = CIPMANDataCollector.SPILibrary.stopSPICollector(SPIDataCollectorLibrary.CIPMAN_SUBSYSTEM);
 		}
@@ -204,8 +207,9 @@ public class CIPMANDataCollector extends NSMEFObservable implements DataCollecto
 		int commandSet = CIPMANDataCollector.SPIinput.getCipmanInput().getCommandSet();
 
 		for (short i = 0; i < CIPMANDataCollectorConstants.MAX_CIPMAN_COMMANDS; i++) { 
-			if (commandSet != -1) {
-				CIPMANDataCollectorTask cdcTask = (CIPMANDataCollectorTask) readThreads.get(commandSet);
+			CIPMANDataCollectorTask cdcTask = (CIPMANDataCollectorTask) readThreads.get(commandSet);
+			// No entry when nothing was scheduled, as after a start that failed.
+			if (commandSet != -1 && cdcTask != null) {
 				logger.debug("CDC Task Object "  + cdcTask + " Timer Object " + cdcTask.getMyTimer() );	
 				cdcTask.getMyTimer().cancel();
 				cdcTask.getMyTimer().purge();
