@@ -401,6 +401,11 @@ public class DynamicScalerMain {
 							logger.info("RuleEngine " + name + " initialized successfully.");
 						}else{
 							logger.error("Unable to initialize RuleEngine " + name + ".");
+							// An engine that did not initialize is neither kept nor started.
+							if(isFailFast){
+								return false;
+							}
+							continue;
 						}
 						//Added to List so that we can shutdown when application crashes.
 						configuredRuleEngine.add(ruleClass);

@@ -45,9 +45,9 @@ public class CPUInput {
 			return TimeUnit.MINUTES.toMillis(interval);
 		case HOURS:
 			return TimeUnit.HOURS.toMillis(interval);
-		// NANOSECONDS, MICROSECONDS and DAYS land here and are treated as seconds.
+		// NANOSECONDS, MICROSECONDS and DAYS land here and convert in their own unit.
 		default:
-			return 1000 * interval;
+			return TimeUnit.valueOf(unit).toMillis(interval);
 		}
 	}
 
@@ -66,7 +66,7 @@ public class CPUInput {
 		case HOURS:
 			return TimeUnit.HOURS.toMillis(refreshInterval);
 		default:
-			return 1000 * refreshInterval;
+			return TimeUnit.valueOf(unit).toMillis(refreshInterval);
 		}
 	}
 

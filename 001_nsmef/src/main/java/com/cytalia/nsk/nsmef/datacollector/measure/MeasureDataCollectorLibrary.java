@@ -30,7 +30,7 @@ public class MeasureDataCollectorLibrary {
             } else {
                 System.loadLibrary("MeasureDataCollector");
             }
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
         	String msg = "Unable to load measure DataCollector." + e.getMessage();
             // Thrown from a static initializer, this surfaces as ExceptionInInitializerError on
             // first use of the class.

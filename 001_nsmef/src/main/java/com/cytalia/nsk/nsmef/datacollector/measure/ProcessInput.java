@@ -121,9 +121,9 @@ public class ProcessInput {
 		case HOURS:
 			return TimeUnit.HOURS.toMillis(interval);
 		default:
-			// NANOSECONDS, MICROSECONDS and DAYS land here and are read as seconds, so DAYS with 2
-			// gives 2,000 ms. The product is computed in int before widening.
-			return 1000*interval;
+			// NANOSECONDS, MICROSECONDS and DAYS convert in their own unit, so DAYS with 2 gives
+			// 172,800,000 ms.
+			return TimeUnit.valueOf(unit).toMillis(interval);
 		}
 	}
 	
@@ -139,7 +139,7 @@ public class ProcessInput {
 		case HOURS:
 			return TimeUnit.HOURS.toMillis(refreshInterval);
 		default:
-			return 1000*refreshInterval;
+			return TimeUnit.valueOf(unit).toMillis(refreshInterval);
 		}
 	}
 }

@@ -42,8 +42,8 @@ public class TMFInput {
 		case HOURS:
 			return TimeUnit.HOURS.toMillis(interval);
 		default:
-			// Any other TimeUnit is read as seconds, e.g. DAYS with 2 gives 2,000 ms.
-			return 1000*interval;
+			// Any other TimeUnit converts in its own unit, e.g. DAYS with 2 gives 172,800,000 ms.
+			return TimeUnit.valueOf(unit).toMillis(interval);
 		}
 	}
 	public long getRefreshIntervalInMS() {
@@ -57,7 +57,7 @@ public class TMFInput {
 		case HOURS:
 			return TimeUnit.HOURS.toMillis(refreshInterval);
 		default:
-			return 1000*refreshInterval;
+			return TimeUnit.valueOf(unit).toMillis(refreshInterval);
 		}
 	}
 	public String getEntryPoint() {

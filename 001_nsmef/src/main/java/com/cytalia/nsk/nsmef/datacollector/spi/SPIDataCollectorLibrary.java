@@ -31,7 +31,7 @@ public class SPIDataCollectorLibrary {
 			} else {
 				System.loadLibrary("SPIDataCollector");
 			}
-		} catch (Exception e) {
+		} catch (Exception | UnsatisfiedLinkError e) {
 			// This RuntimeException escapes the static initializer and fails class initialization,
 			// so no instance can be obtained afterwards.
 			String msg = "Unable to load SPI DataCollector." + e.getMessage();

@@ -535,14 +535,15 @@ public class DroolsRuleEngine implements RuleEngine {
 			delDrlIndex++;
 		}
 		delDrlIndex = 1;
+		// pom.xml is written into the in-memory file system before the build, so the module is
+		// built under releaseId.
+		kFileSystem.writePomXML(getPom(releaseId));
 		KieBuilder kieBuilder = drlKservices.newKieBuilder(kFileSystem);
 		// Every message level counts here, so a warning fails the build just like an error. The
 		// second buildAll is only there to produce the message text.
 		if (!kieBuilder.buildAll().getResults().getMessages().isEmpty()) {
 			throw new RuleEngineException("Unable to build DRLs. Reason : "+kieBuilder.buildAll().getResults().getMessages());
 		}
-		// pom.xml is written into the in-memory file system
-		kFileSystem.writePomXML(getPom(releaseId));
 		KieModule km = kieBuilder.getKieModule();
 		return (InternalKieModule)km;
 	}
@@ -564,11 +565,9 @@ public class DroolsRuleEngine implements RuleEngine {
 		}
 		File pomFile = new File(dir,
 				MavenRepository.toFileName(relId, null)+".pom");
-		try {
-			FileOutputStream fos = new FileOutputStream(pomFile);
+		try (FileOutputStream fos = new FileOutputStream(pomFile)) {
 			fos.write(pomText.getBytes());
 			fos.flush();
-			fos.close();
 		} catch (java.io.IOException e) {
 			throw new RuleEngineException(e.getMessage());
 		}

@@ -19,14 +19,13 @@ public class LISTOPENSInput{
 	public long getIntervalInMS(){
 		// unit must be an exact TimeUnit name such as "SECONDS"; null throws NullPointerException
 		// and an unknown name throws IllegalArgumentException. Example: interval 5 with "MINUTES"
-		// gives 300000. Other valid names fall to the default, which multiplies by 1000 in int
-		// arithmetic.
+		// gives 300000. Other valid names fall to the default, which converts in their own unit.
 		switch(TimeUnit.valueOf(unit)){
 			case MILLISECONDS : return interval;
 			case SECONDS : return TimeUnit.SECONDS.toMillis(interval);
 			case MINUTES : return TimeUnit.MINUTES.toMillis(interval);
 			case HOURS   : return TimeUnit.HOURS.toMillis(interval);
-			default : return 1000*interval;
+			default : return TimeUnit.valueOf(unit).toMillis(interval);
 		}
 		
 	}
