@@ -83,7 +83,8 @@ public class NSMSCActionEngine {
 						// running.
 						totalInstances++;
 						nofinstances--;
-						if(nofinstances == 0)
+						// Starting ends once the count reaches maxservers.
+						if(totalInstances >= maxservers || nofinstances == 0)
 							break;
 					}
 				}
