@@ -93,13 +93,7 @@ public class TSMPActionLibraryTest {
 		}
 		library.stopOSSProcess("$PUT0", 2);
 		try {
-			try {
-			library.stopProcess("$NOSUCH");
-			fail("unknown process stopped");
-		} catch (PathmonException e) {
-			assertEquals(1005, e.getCode());
-		}
-		library.stopOSSProcess("$PUT0", 2);
+			library.stopOSSProcess("$PUT0", 2);
 			fail("stopped process stopped again");
 		} catch (PathmonException e) {
 			// expected
