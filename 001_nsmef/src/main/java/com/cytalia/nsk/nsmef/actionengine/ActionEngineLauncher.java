@@ -30,7 +30,7 @@ public class ActionEngineLauncher {
 			ServiceLoader<ActionEngine> actionClasses = ServiceLoader.load(ActionEngine.class);
 			for (ActionEngine actionClass : actionClasses) {
 				// If several providers report the same name, the last one found is kept.
-				if (ActionEnginename.toString().equals(actionClass.getName())){
+				if (ActionEnginename.equals(actionClass.getName())){
 					try{
 						// An engine that does not initialize and start is not kept, so the next
 						// call tries again.

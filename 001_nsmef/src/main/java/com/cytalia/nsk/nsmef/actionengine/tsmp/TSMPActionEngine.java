@@ -224,14 +224,14 @@ public class TSMPActionEngine implements ActionEngine{
 				if(this.actionType.equalsIgnoreCase("STARTSC")){//thaw if frozen and start SC if not thawed
 					try{
 						rt = tsmpactionlib.getServerClassStatus(this.pathmonName, this.serverClassName);
-						if(rt == 172 || rt == 179){
+						if(rt == TSMPActionLibrary.FROZEN || rt == TSMPActionLibrary.STOPPED){
 							st =  tsmpactionlib.thawServerClass(pathmonName, serverClassName);
 							logger.debug("Serverclass "+this.serverClassName+" thawed sucessfully.");
 						}
 						retry=0;
 						// Status is read again after the thaw, and the start is attempted only if
-						// it now reports 182.
-						if (tsmpactionlib.getServerClassStatus(pathmonName, serverClassName) == 182 ) {
+						// it now reports THAWED.
+						if (tsmpactionlib.getServerClassStatus(pathmonName, serverClassName) == TSMPActionLibrary.THAWED ) {
 							logger.debug("Serverclass "+this.serverClassName+" is in THAWED State.");
 							st = tsmpactionlib.startServerClass(pathmonName, serverClassName);
 							logger.info("Serverclass "+this.serverClassName+" has been started sucessfully.");
@@ -246,17 +246,17 @@ public class TSMPActionEngine implements ActionEngine{
 				}else if(this.actionType.equalsIgnoreCase("STOPSC")){//freeze and stop
 					try{
 						rt = tsmpactionlib.getServerClassStatus(this.pathmonName, this.serverClassName);
-						if(rt == 182 || rt == 177){
+						if(rt == TSMPActionLibrary.THAWED || rt == TSMPActionLibrary.RUNNING){
 							st = tsmpactionlib.freezeServerClass(this.pathmonName, this.serverClassName);
 							logger.debug("Serverclass "+this.serverClassName+" frozen sucessfully.");
 						}
 						rt = tsmpactionlib.getServerClassStatus(this.pathmonName, this.serverClassName);
 						retry=0;
-						if(rt == 173 || rt == 175){
+						if(rt == TSMPActionLibrary.FREEZE_PENDING || rt == TSMPActionLibrary.PENDING){
 							// Polls every 5 seconds. retry goes 0 to 3, so there are at most four
 							// re-checks, about 20 seconds, before giving up. An interrupted sleep
 							// keeps the interrupt, so the remaining sleeps return at once.
-							while(rt != 172){
+							while(rt != TSMPActionLibrary.FROZEN){
 								logger.debug("Serverclass : "+this.serverClassName+" is in freeze pending state. Retring to check status.");
 								try{
 									TimeUnit.SECONDS.sleep(5);
@@ -265,14 +265,14 @@ public class TSMPActionEngine implements ActionEngine{
 									Thread.currentThread().interrupt();
 								}
 								rt = tsmpactionlib.getServerClassStatus(this.pathmonName, this.serverClassName);
-								if(retry == 3 && rt!=172){
+								if(retry == 3 && rt!=TSMPActionLibrary.FROZEN){
 									logger.debug("Serverclass "+this.serverClassName+" is in freeze pending state.");
 									break;
 								}else
 									retry++;
 							}
 						}						
-						if(rt == 172){
+						if(rt == TSMPActionLibrary.FROZEN){
 							st = tsmpactionlib.stopServerClass(this.pathmonName, this.serverClassName);
 							logger.info("Serverclass "+this.serverClassName+" has been stopped sucessfully.");
 							return true;
@@ -337,11 +337,11 @@ public class TSMPActionEngine implements ActionEngine{
 		ArrayList<TSMPServerProcessInfo> RunningTSMPServerProc = new ArrayList<TSMPServerProcessInfo>();
 		
 		for (TSMPServerProcessInfo sp : TSMPServerProc) {
-			if (sp.getProcessState()==177 ){
+			if (sp.getProcessState()==TSMPActionLibrary.RUNNING ){
 				RunningTSMPServerProc.add(sp) ;			
 			}
 		}
-		// Only processes reporting state 177 are candidates to stop.
+		// Only processes reporting RUNNING are candidates to stop.
 		if(RunningTSMPServerProc.isEmpty()){
 			logger.error("No running server process found on pathway configuration. pathmon name : "+pathmonName+" serverclass name : "+serverClassName);
 			return false;
@@ -391,12 +391,12 @@ public class TSMPActionEngine implements ActionEngine{
 		ArrayList<TSMPServerProcessInfo> RunningTSMPServerProc = new ArrayList<TSMPServerProcessInfo>();
 		logger.debug("StartTSMPProcess Info TSMPServerProc:  "+TSMPServerProc.size());
 		
-		// Processes are split by state: 179 are start candidates and 177 count as running; other
-		// states are ignored.
+		// Processes are split by state: STOPPED are start candidates and RUNNING count as running;
+		// other states are ignored.
 		for(TSMPServerProcessInfo t1 : TSMPServerProc){
-			if(t1.getProcessState() == 179){
+			if(t1.getProcessState() == TSMPActionLibrary.STOPPED){
 				StoppedTSMPServerProc.add(t1);
-			}else if(t1.getProcessState() == 177){
+			}else if(t1.getProcessState() == TSMPActionLibrary.RUNNING){
 				RunningTSMPServerProc.add(t1);
 			}
 		}
@@ -439,9 +439,9 @@ public class TSMPActionEngine implements ActionEngine{
 		ArrayList<TSMPServerProcessInfo> StoppedTSMPServerProc = new ArrayList<TSMPServerProcessInfo>();
 		ArrayList<TSMPServerProcessInfo> RunningTSMPServerProc = new ArrayList<TSMPServerProcessInfo>();
 		for(TSMPServerProcessInfo t1 : TSMPServerProc){
-			if(t1.getProcessState() == 179){
+			if(t1.getProcessState() == TSMPActionLibrary.STOPPED){
 				StoppedTSMPServerProc.add(t1);
-			}else if(t1.getProcessState() == 177){
+			}else if(t1.getProcessState() == TSMPActionLibrary.RUNNING){
 				RunningTSMPServerProc.add(t1);
 			}
 		}
@@ -558,9 +558,9 @@ public class TSMPActionEngine implements ActionEngine{
 
 	private boolean selectBestCPU(String pathmon, String scName, int _numprocs, ArrayList<TSMPServerProcessInfo> RunningTSMPServerProc,ArrayList<TSMPServerProcessInfo> StoppedTSMPServerProc) throws ActionEngineException {
 				
-		// Primary CPU numbers must lie in 0..15, since they index these 16-slot arrays;
+		// Primary CPU numbers must lie below MAX_CPU, since they index these arrays;
 		// IncreaseTSMPLoad and StartTSMPProcess reject -1 before calling here.
-		Integer cpus[] = new Integer[16]; 
+		Integer cpus[] = new Integer[TSMPActionEngineConstants.MAX_CPU]; 
 		Arrays.fill(cpus, 0);
 		logger.debug("Inside selectBestCPU start process ");
 		for (TSMPServerProcessInfo p : RunningTSMPServerProc) {
@@ -568,8 +568,8 @@ public class TSMPActionEngine implements ActionEngine{
 		}		
 		Map<Integer, List<String>> cpumap = new HashMap<Integer, List<String>>();
 		
-		List<String> stopProcessList[] = new List[16];
-		for(int i=0;i<16;i++)stopProcessList[i] = new ArrayList<String>();
+		List<String> stopProcessList[] = new List[TSMPActionEngineConstants.MAX_CPU];
+		for(int i=0;i<TSMPActionEngineConstants.MAX_CPU;i++)stopProcessList[i] = new ArrayList<String>();
 		
 		for (TSMPServerProcessInfo p : StoppedTSMPServerProc) {		
 			stopProcessList[p.getPrimaryCPU()].add(p.getProcessName());
@@ -675,7 +675,7 @@ public class TSMPActionEngine implements ActionEngine{
 		ArrayList<TSMPServerProcessInfo> RunningTSMPServerProc = new ArrayList<TSMPServerProcessInfo>();
 		
 		for (TSMPServerProcessInfo sp : TSMPServerProc) {
-			if (sp.getProcessState()==177 ){
+			if (sp.getProcessState()==TSMPActionLibrary.RUNNING ){
 				RunningTSMPServerProc.add(sp) ;			
 			}
 		}
