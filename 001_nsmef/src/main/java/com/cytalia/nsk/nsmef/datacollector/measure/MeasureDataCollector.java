@@ -46,7 +46,7 @@ public class MeasureDataCollector extends NSMEFObservable implements
     public static TMFInput tmfInput = new TMFInput();
     public static TSMPServerClass tsmpInput = new TSMPServerClass();
 
-    public int logLevel = 4;
+    public int logLevel = MeasureDataCollectorConstants.CRITICAL;
 
     // Object of MeasureDataCollectorLibrary class.
     public static MeasureDataCollectorLibrary measureLibrary = new MeasureDataCollectorLibrary();
@@ -101,19 +101,19 @@ public class MeasureDataCollector extends NSMEFObservable implements
 
         }
 
-        // Debug maps to 0, info to 1 and warn to 2. With none enabled, the field keeps its value,
-        // which is 4 unless an earlier init changed it.
+        // Debug, info and warn map to DEBUG, INFO and WARNING. With none enabled, the field keeps
+        // its value, which is CRITICAL unless an earlier init changed it.
         if (logger.isDebugEnabled()) {
 
-            logLevel = 0;
+            logLevel = MeasureDataCollectorConstants.DEBUG;
 
         } else if (logger.isInfoEnabled()) {
 
-            logLevel = 1;
+            logLevel = MeasureDataCollectorConstants.INFO;
 
         } else if (logger.isWarnEnabled()) {
 
-            logLevel = 2;
+            logLevel = MeasureDataCollectorConstants.WARNING;
 
         }
 
@@ -219,8 +219,8 @@ public class MeasureDataCollector extends NSMEFObservable implements
         long minInterval = MeasureDataCollectorConstants.DEFAULT_COLLECTION_INTERVAL;
         readThreads.clear();
         // Index 1 is CPU, 2 is PROCESS and 14 is TMF; any other flagged index aborts with an
-        // exception. The entity set must have at least 24 elements.
-        for (int i = 0; i < 24; i++) {
+        // exception. The entity set must have at least MAX_ENTITIES elements.
+        for (int i = 0; i < MeasureDataCollectorConstants.MAX_ENTITIES; i++) {
 
             if (entitySet[i] == true) {
                 MeasureDataCollectorTask mdcTask;
@@ -228,7 +228,7 @@ public class MeasureDataCollector extends NSMEFObservable implements
                 switch (i) {
 
 					/* Scheduling thread for CPU entity */
-                    case 1:
+                    case MeasureDataCollectorConstants.CPU_ENTITY:
 
                         scheduledTime = measureInput.getCpuInput().getIntervalInMS();
                         logger.debug(" Spawning Collection Thread for CPU entity for every " +
@@ -237,7 +237,7 @@ public class MeasureDataCollector extends NSMEFObservable implements
                         break;
 					/* Scheduling thread for PROCESS entity */
 
-                    case 2:
+                    case MeasureDataCollectorConstants.PROCESS_ENTITY:
                         scheduledTime = measureInput.getProcessInput().getIntervalInMS();
                         logger.debug(" Spawning Collection Thread for Process entity for every " +
                                 measureInput.getProcessInput().getInterval() +
@@ -246,7 +246,7 @@ public class MeasureDataCollector extends NSMEFObservable implements
 					/* Scheduling thread for TMF entity */
 
 
-                    case 14:
+                    case MeasureDataCollectorConstants.TMF_ENTITY:
                         scheduledTime = measureInput.getTmfInput().getIntervalInMS();
                         logger.debug(" Spawning Collection Thread for TMF entity for every " +
                                 measureInput.getTmfInput().getInterval() +
@@ -266,7 +266,6 @@ public class MeasureDataCollector extends NSMEFObservable implements
                 // cancelled. The task holds its timer so that stopDataCollectorTask can reach it
                 // through getMyTimer.
                 Timer timer = new Timer(false);
-                mdcTask = null;
                 mdcTask = new MeasureDataCollectorTask(this, i, timer);
                 readThreads.put(i, mdcTask);
                 // The first run comes after one full interval, and runs then repeat with fixed
@@ -291,7 +290,7 @@ public class MeasureDataCollector extends NSMEFObservable implements
         switch (entity) {
 
 				/* Scheduling thread for CPU entity */
-            case 1:
+            case MeasureDataCollectorConstants.CPU_ENTITY:
 
                 scheduledTime = measureInput.getCpuInput().getIntervalInMS();
                 logger.debug(" Spawning Collection Thread for CPU entity for every " +
@@ -300,7 +299,7 @@ public class MeasureDataCollector extends NSMEFObservable implements
                 break;
 				/* Scheduling thread for PROCESS entity */
 
-            case 2:
+            case MeasureDataCollectorConstants.PROCESS_ENTITY:
                 scheduledTime = measureInput.getProcessInput().getIntervalInMS();
                 logger.debug(" Spawning Collection Thread for Process entity for every " +
                         measureInput.getProcessInput().getInterval() +
@@ -308,7 +307,7 @@ public class MeasureDataCollector extends NSMEFObservable implements
                 break;
 				/* Scheduling thread for TMF entity */
 
-            case 14:
+            case MeasureDataCollectorConstants.TMF_ENTITY:
                 scheduledTime = measureInput.getTmfInput().getIntervalInMS();
                 logger.debug(" Spawning Collection Thread for TMF entity for every " +
                         measureInput.getTmfInput().getInterval() +
@@ -320,7 +319,6 @@ public class MeasureDataCollector extends NSMEFObservable implements
                 return;
         }
         Timer timer = new Timer(false);
-        mdcTask = null;
         mdcTask = new MeasureDataCollectorTask(this, entity, timer);
         readThreads.remove(entity);
         readThreads.put(entity, mdcTask);
@@ -334,7 +332,7 @@ public class MeasureDataCollector extends NSMEFObservable implements
     public void stopDataCollectorTask() {
         boolean[] entitySet = measureInput.getEntitySet();
 
-        for (short i = 0; i < 24; i++) {
+        for (short i = 0; i < MeasureDataCollectorConstants.MAX_ENTITIES; i++) {
             MeasureDataCollectorTask mdcTask;
 
             if (entitySet[i] == true) {
@@ -423,16 +421,14 @@ public class MeasureDataCollector extends NSMEFObservable implements
                 case CPU:
 
                     measureMapObj = MeasureObjMap.get(property);
-                    HashMap<String, Object> MeasureCPUMap = new HashMap<String, Object>();
-                    MeasureCPUMap = (HashMap<String, Object>) measureMapObj;
+                    HashMap<String, Object> MeasureCPUMap = (HashMap<String, Object>) measureMapObj;
                     for (String cpuProp : MeasureCPUMap.keySet()) {
 
                         Object cpuobj = MeasureCPUMap.get(cpuProp);
                         switch (MeasureDataCollectorConstants.MeasureEntityJSON.valueOf(cpuProp)) {
 
                             case CPUNumber:
-                                ArrayList<Integer> cpunum = new ArrayList<Integer>();
-                                cpunum = (ArrayList<Integer>) cpuobj;
+                                ArrayList<Integer> cpunum = (ArrayList<Integer>) cpuobj;
                                 cpuInput.setCpunumber(cpunum);
 
                                 break;
@@ -450,8 +446,7 @@ public class MeasureDataCollector extends NSMEFObservable implements
                                 cpuInput.setRefreshInterval((Integer) cpuobj);
                                 break;
                             default:
-                                String msg = new String();
-                                msg = "Unknown property "
+                                String msg = "Unknown property "
                                         + MeasureDataCollectorConstants.MeasureEntityJSON.valueOf(cpuProp)
                                         + " configured for CPU entity.";
 
@@ -467,8 +462,7 @@ public class MeasureDataCollector extends NSMEFObservable implements
                         MeasureDataCollectorConstants.setMeasureEntityCodeValue(MeasureDataCollectorConstants.MeasureEntityType.CPU);
                         measureInput.setCpuInput(cpuInput);
                     } else {
-                        String msg = new String();
-                        msg = "Invalid collection interval "
+                        String msg = "Invalid collection interval "
                                 + cpuInput.getInterval() + " " + cpuInput.getUnit() + " configured for CPU Entity.";
                         throw new MeasureDataCollectorException(msg);
 
@@ -477,8 +471,7 @@ public class MeasureDataCollector extends NSMEFObservable implements
                     break;
                 case PROCESS:
                     measureMapObj = MeasureObjMap.get(property);
-                    HashMap<String, Object> MeasureProcessMap = new HashMap<String, Object>();
-                    MeasureProcessMap = (HashMap<String, Object>) measureMapObj;
+                    HashMap<String, Object> MeasureProcessMap = (HashMap<String, Object>) measureMapObj;
                     for (String processProp : MeasureProcessMap.keySet()) {
                         Object processobj = MeasureProcessMap.get(processProp);
                         switch (MeasureDataCollectorConstants.MeasureEntityJSON.valueOf(processProp)) {
@@ -493,28 +486,24 @@ public class MeasureDataCollector extends NSMEFObservable implements
                                 processInput.setRefreshInterval(refreshInterval);
                                 break;
                             case processName:
-                                ArrayList<String> processList = new ArrayList<String>();
-                                processList = (ArrayList<String>) processobj;
+                                ArrayList<String> processList = (ArrayList<String>) processobj;
                                 processInput.setProcessnameList(processList);
                                 break;
                             // guardianProgramFile and OSSProgramFile set the same field. If both
                             // are given, the one iterated later wins, and HashMap iteration order
                             // is unspecified.
                             case guardianProgramFile:
-                                ArrayList<String> programfile = new ArrayList<String>();
-                                programfile = (ArrayList<String>) processobj;
+                                ArrayList<String> programfile = (ArrayList<String>) processobj;
                                 processInput.setProgramfileName(programfile);
                                 break;
                             case OSSProgramFile:
-                                ArrayList<String> programfile1 = new ArrayList<String>();
-                                programfile1 = (ArrayList<String>) processobj;
-                                processInput.setProgramfileName(programfile1);
+                                ArrayList<String> ossProgramfile = (ArrayList<String>) processobj;
+                                processInput.setProgramfileName(ossProgramfile);
                                 break;
                             case TSMPServerClass:
-                                ArrayList<Object> localObj = new ArrayList<Object>();
-                                localObj = (ArrayList<Object>) processobj;
+                                ArrayList<Object> scEntries = (ArrayList<Object>) processobj;
                                 ArrayList<TSMPServerClass> tsmpServerclass = new ArrayList<TSMPServerClass>();
-                                for (Object obj : localObj) {
+                                for (Object obj : scEntries) {
                                     HashMap<String, Object> TSMPSc = (HashMap<String, Object>) obj;
                                     TSMPServerClass scinput = new TSMPServerClass();
                                     for (String scProp : TSMPSc.keySet()) {
@@ -526,8 +515,7 @@ public class MeasureDataCollector extends NSMEFObservable implements
                                                 break;
 
                                             case serverClassName:
-                                                ArrayList<String> scNameList = new ArrayList<String>();
-                                                scNameList = (ArrayList<String>) scobj;
+                                                ArrayList<String> scNameList = (ArrayList<String>) scobj;
                                                 scinput.setServerClassName(scNameList);
                                                 break;
                                             // Unknown keys inside a server class entry are ignored
@@ -545,8 +533,7 @@ public class MeasureDataCollector extends NSMEFObservable implements
                                 processInput.setTsmpServerclass(tsmpServerclass);
                                 break;
                             default:
-                                String msg = new String();
-                                msg = "Unknown property "
+                                String msg = "Unknown property "
                                         + MeasureDataCollectorConstants.MeasureEntityJSON.valueOf(processProp)
                                         + " configured for Process entity.";
                                 throw new MeasureDataCollectorException(msg);
@@ -558,8 +545,7 @@ public class MeasureDataCollector extends NSMEFObservable implements
                         MeasureDataCollectorConstants.setMeasureEntityCodeValue(MeasureDataCollectorConstants.MeasureEntityType.PROCESS);
                         measureInput.setProcessInput(processInput);
                     } else {
-                        String msg = new String();
-                        msg = "Invalid collection interval "
+                        String msg = "Invalid collection interval "
                                 + processInput.getInterval() + " "
                                 + processInput.getUnit()
                                 + " configured for Process Entity.";
@@ -573,35 +559,32 @@ public class MeasureDataCollector extends NSMEFObservable implements
 
                     logger.debug("TMF Entity Specified" + measureMapObj);
 
-                    HashMap<String, Object> MeasureCPUMap1 = new HashMap<String, Object>();
-                    MeasureCPUMap1 = (HashMap<String, Object>) measureMapObj;
-                    for (String cpuProp : MeasureCPUMap1.keySet()) {
+                    HashMap<String, Object> MeasureTMFMap = (HashMap<String, Object>) measureMapObj;
+                    for (String tmfProp : MeasureTMFMap.keySet()) {
 
-                        Object cpuobj = MeasureCPUMap1.get(cpuProp);
-                        switch (MeasureDataCollectorConstants.MeasureEntityJSON.valueOf(cpuProp)) {
+                        Object tmfobj = MeasureTMFMap.get(tmfProp);
+                        switch (MeasureDataCollectorConstants.MeasureEntityJSON.valueOf(tmfProp)) {
 
                             case CPUNumber:
-                                ArrayList<Integer> cpunum = new ArrayList<Integer>();
-                                cpunum = (ArrayList<Integer>) cpuobj;
+                                ArrayList<Integer> cpunum = (ArrayList<Integer>) tmfobj;
                                 tmfInput.setCpunumber(cpunum);
 
                                 break;
                             case intervalUnit:
-                                tmfInput.setUnit(cpuobj.toString());
+                                tmfInput.setUnit(tmfobj.toString());
                                 break;
                             case collectionInterval:
-                                tmfInput.setInterval(Integer.parseInt(cpuobj.toString()));
+                                tmfInput.setInterval(Integer.parseInt(tmfobj.toString()));
                                 break;
                             case refreshInterval:
-                                int refreshInterval = Integer.parseInt(cpuobj.toString());
+                                int refreshInterval = Integer.parseInt(tmfobj.toString());
                                 tmfInput.setRefreshInterval(refreshInterval);
                                 break;
 
 
                             default:
-                                String msg = new String();
-                                msg = "Unknown property "
-                                        + MeasureDataCollectorConstants.MeasureEntityJSON.valueOf(cpuProp)
+                                String msg = "Unknown property "
+                                        + MeasureDataCollectorConstants.MeasureEntityJSON.valueOf(tmfProp)
                                         + " configured for TMF entity.";
 
                                 throw new MeasureDataCollectorException(msg);
@@ -613,16 +596,14 @@ public class MeasureDataCollector extends NSMEFObservable implements
                         MeasureDataCollectorConstants.setMeasureEntityCodeValue(MeasureDataCollectorConstants.MeasureEntityType.TMF);
                         measureInput.setTmfInput(tmfInput);
                     } else {
-                        String msg1 = new String();
-                        msg1 = "Invalid collection interval "
+                        String msg = "Invalid collection interval "
                                 + tmfInput.getInterval() + " " + tmfInput.getUnit() + " configured for TMF Entity.";
-                        throw new MeasureDataCollectorException(msg1);
+                        throw new MeasureDataCollectorException(msg);
                     }
 
                     break;
                 default:
-                    String msg = new String();
-                    msg = "Unknown Entity Speified - Entity : "
+                    String msg = "Unknown Entity Speified - Entity : "
                             + MeasureDataCollectorConstants.MeasureEntityJSON.valueOf(property);
                     throw new MeasureDataCollectorException(msg);
 
@@ -636,19 +617,18 @@ public class MeasureDataCollector extends NSMEFObservable implements
         int refInterval = 0;
         int interval = 0;
         int count;
-        // The entity set must have at least 24 elements.
-        for (int i = 0; i < 24; i++) {
+        // The entity set must have at least MAX_ENTITIES elements.
+        for (int i = 0; i < MeasureDataCollectorConstants.MAX_ENTITIES; i++) {
 
             if (entity[i] == true) {
                 switch (i) {
-                    case 1:
+                    case MeasureDataCollectorConstants.CPU_ENTITY:
                         refInterval = measureInput.getCpuInput().getRefreshInterval();
                         interval = measureInput.getCpuInput().getInterval();
                         // The values are compared in configured units, not milliseconds, which
                         // holds because one unit applies to both values of an entity.
                         if (refInterval < interval) {
-                            String msg = new String();
-                            msg = "Refresh interval " +
+                            String msg = "Refresh interval " +
                                     measureInput.getCpuInput().getRefreshInterval() + " " +
                                     measureInput.getCpuInput().getUnit() +
                                     " configured for " + "CPU Entity is less than collection interval.";
@@ -667,20 +647,18 @@ public class MeasureDataCollector extends NSMEFObservable implements
                             }
 
                         } else {
-                            String msg = new String();
-                            msg = "Invalid Refresh interval " +
+                            String msg = "Invalid Refresh interval " +
                                     measureInput.getCpuInput().getRefreshInterval() + " " +
                                     measureInput.getCpuInput().getUnit() + " configured for CPU Entity.";
                             throw new MeasureDataCollectorException(msg);
 
                         }
                         break;
-                    case 2:
+                    case MeasureDataCollectorConstants.PROCESS_ENTITY:
                         refInterval = measureInput.getProcessInput().getRefreshInterval();
                         interval = measureInput.getProcessInput().getInterval();
                         if (refInterval < interval) {
-                            String msg = new String();
-                            msg = "Refresh interval " +
+                            String msg = "Refresh interval " +
                                     measureInput.getProcessInput().getRefreshInterval() + " " +
                                     measureInput.getProcessInput().getUnit() +
                                     " configured for " + "PROCESS Entity is less than collection interval.";
@@ -697,8 +675,7 @@ public class MeasureDataCollector extends NSMEFObservable implements
                             }
 
                         } else {
-                            String msg = new String();
-                            msg = "Invalid Refresh interval " +
+                            String msg = "Invalid Refresh interval " +
                                     measureInput.getProcessInput().getRefreshInterval() + " " +
                                     measureInput.getProcessInput().getUnit() + " configured for Process Entity.";
                             throw new MeasureDataCollectorException(msg);
@@ -706,12 +683,11 @@ public class MeasureDataCollector extends NSMEFObservable implements
                         }
                         break;
 
-                    case 14:
+                    case MeasureDataCollectorConstants.TMF_ENTITY:
                         refInterval = measureInput.getTmfInput().getRefreshInterval();
                         interval = measureInput.getTmfInput().getInterval();
                         if (refInterval < interval) {
-                            String msg = new String();
-                            msg = "Refresh interval " +
+                            String msg = "Refresh interval " +
                                     measureInput.getTmfInput().getRefreshInterval() + " " +
                                     measureInput.getTmfInput().getUnit() +
                                     " configured for " + "TMF Entity is less than collection interval.";
@@ -727,8 +703,7 @@ public class MeasureDataCollector extends NSMEFObservable implements
                             }
 
                         } else {
-                            String msg = new String();
-                            msg = "Invalid Refresh interval " +
+                            String msg = "Invalid Refresh interval " +
                                     measureInput.getTmfInput().getRefreshInterval() + " " +
                                     measureInput.getTmfInput().getUnit() + " configured for TMF Entity.";
                             throw new MeasureDataCollectorException(msg);
@@ -757,7 +732,7 @@ public class MeasureDataCollector extends NSMEFObservable implements
 
         List<TSMPServerClass> tsmpscList = processInput.getTsmpServerclass();
 
-        String[] scnameList1;
+        String[] pathmonScNames;
         ArrayList<ServerProcessModel> scInfoList = null;
         List<String> scnameList, processNameList = new ArrayList<String>();
         // Locks the shared singleton so the PATHMON queries of this loop run as one block against
@@ -781,8 +756,8 @@ public class MeasureDataCollector extends NSMEFObservable implements
                             }
                         } else {
                             // no server classes configured: take all server classes of the PATHMON
-                            scnameList1 = utils.getServerClassNames(sc.getPathmonName());
-                            for (String sName : scnameList1) {
+                            pathmonScNames = utils.getServerClassNames(sc.getPathmonName());
+                            for (String sName : pathmonScNames) {
                                 scInfoList = utils.getServerProcessInfo(sc.getPathmonName(),
                                         sName);
                                 for (ServerProcessModel scinfo : scInfoList) {

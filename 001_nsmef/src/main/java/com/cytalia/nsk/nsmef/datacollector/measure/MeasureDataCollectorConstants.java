@@ -100,16 +100,16 @@ public class MeasureDataCollectorConstants {
     	// Types without a case here fall to default and leave the array unchanged.
     	switch (entityString) {
 	    	case CPU : 
-	    		entitiesSet[ (int) MeasureDataCollectorConstants.CPU_ENTITY ] = true;
+	    		entitiesSet[ MeasureDataCollectorConstants.CPU_ENTITY ] = true;
 	    		break;
 	    	case PROCESS : 
-	    		entitiesSet[ (int) MeasureDataCollectorConstants.PROCESS_ENTITY ] = true;
+	    		entitiesSet[ MeasureDataCollectorConstants.PROCESS_ENTITY ] = true;
 	    		break;
 	    	case PROCESSH : 
-	    		entitiesSet[ (int) MeasureDataCollectorConstants.PROCESSH_ENTITY ] = true;
+	    		entitiesSet[ MeasureDataCollectorConstants.PROCESSH_ENTITY ] = true;
 	    		break;
 	    	case TMF : 
-	    		entitiesSet[ (int) MeasureDataCollectorConstants.TMF_ENTITY ] = true;
+	    		entitiesSet[ MeasureDataCollectorConstants.TMF_ENTITY ] = true;
 	    		break;
 			default :
 				break;

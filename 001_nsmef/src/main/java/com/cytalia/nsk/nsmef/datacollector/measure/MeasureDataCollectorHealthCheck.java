@@ -32,7 +32,7 @@ public class MeasureDataCollectorHealthCheck extends TimerTask{
 				logger.debug("MeasureHealthCheck Thread");
 				mdcState = MeasureDataCollector.measureLibrary.checkMDCStatus();
 				//MDC Status is Stopped, Restart It Again
-				if(mdcState == 0) {
+				if(mdcState == MeasureDataCollectorConstants.MEASURE_STOPPED) {
 					// If init or start throws, the task stays scheduled and retries on the next
 					// tick.
 					MeasureDataCollector.measureLibrary.initMeasurement(MeasureDataCollector.measureInput, mdc.logLevel);

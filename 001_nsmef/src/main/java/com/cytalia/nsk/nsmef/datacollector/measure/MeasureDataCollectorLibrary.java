@@ -118,7 +118,7 @@ public class MeasureDataCollectorLibrary {
         MeasureResult ret = (MeasureResult) result;
         int retCode = ret.getReturnCode();
         
-        if (retCode == 0) {
+        if (retCode == MeasureResult.SUCCESS) {
             return ret;
         }
 
@@ -141,7 +141,8 @@ public class MeasureDataCollectorLibrary {
      * @throws MeasureDataCollectorException
      */
     public int checkMDCStatus() throws MeasureDataCollectorException {
-    	// Returns the raw code without checking it. The health check treats 0 as stopped.
+    	// Returns the raw code without checking it. The health check treats MEASURE_STOPPED (0) as
+    	// stopped.
     	Object result = JNIMDCStatus();
         if (result == null) {
             throw new MeasureDataCollectorException(UNEXPECTED_JNI_RESULT +"while geting the measurement status");
@@ -161,7 +162,7 @@ public class MeasureDataCollectorLibrary {
 
         MeasureResult ret = (MeasureResult) result;
         
-        if (ret.getReturnCode() == 0)
+        if (ret.getReturnCode() == MeasureResult.SUCCESS)
             return true;
 
         // This exception carries no return code, unlike the one thrown in readMeasurement.
