@@ -26,8 +26,8 @@ public class CIPMANDataCollector extends NSMEFObservable implements DataCollecto
 
 	public static CIPMANInput CIPMANinput = new CIPMANInput();
 	public static SPIInput SPIinput = new SPIInput();
-    //Initially logLevel is set to CRITICAL(4); init lowers it to match the logger's enabled level
-    public int logLevel = 4;
+    //Initially logLevel is set to CRITICAL; init lowers it to match the logger's enabled level
+    public int logLevel = CIPMANDataCollectorConstants.CRITICAL;
 	/**
 	 * Every native call holds this object's lock, so init, start, shutdown and timer tasks never
 	 * run in native code at once.
@@ -51,7 +51,7 @@ public class CIPMANDataCollector extends NSMEFObservable implements DataCollecto
 		parseInput(CIPMANObjMap);
 
 		// Lower numbers are more verbose (DEBUG 0 to CRITICAL 4). With only error logging enabled,
-		// the level keeps its previous value, which is 4 at first.
+		// the level keeps its previous value, which is CRITICAL at first.
 		if (logger.isDebugEnabled()) {
 			logLevel = CIPMANDataCollectorConstants.DEBUG;
 		} else if (logger.isInfoEnabled()) {
@@ -128,21 +128,21 @@ public class CIPMANDataCollector extends NSMEFObservable implements DataCollecto
 		public void scheduleDataCollectorTask() throws SPIDataCollectorException {
 		
 		int commandSet = CIPMANDataCollector.SPIinput.getCipmanInput().getCommandSet();
-		int currentCmd = -1;
+		int currentCmd = CIPMANDataCollectorConstants.ZCOM_CMD_NULL;
 		long scheduledTime = 0;
 		long minInterval = CIPMANDataCollectorConstants.DEFAULT_COLLECTION_INTERVAL;
 
 		readThreads.clear();
 
 		switch (commandSet) {
-		  case -1:
+		  case CIPMANDataCollectorConstants.ZCOM_CMD_NULL:
 			  return;
-		  case 3:
-		  case 7:
-		  case 8:
+		  case CIPMANDataCollectorConstants.ZCOM_CMD_INFO:
+		  case CIPMANDataCollectorConstants.ZCOM_CMD_STATISTICS:
+		  case CIPMANDataCollectorConstants.ZCOM_CMD_STATUS:
 			break;
-		  case 6:
-			currentCmd = (int) CIPMANDataCollectorConstants.ZCOM_CMD_LISTOPENS;			
+		  case CIPMANDataCollectorConstants.ZCOM_CMD_LISTOPENS:
+			currentCmd = CIPMANDataCollectorConstants.ZCOM_CMD_LISTOPENS;			
 			// Delay and period are both the LISTOPENS interval, so the first collection waits one
 			// full interval.
 			scheduledTime = CIPMANDataCollector.SPIinput.getCipmanInput().getListopensInput().getIntervalInMS();
@@ -159,8 +159,7 @@ public class CIPMANDataCollector extends NSMEFObservable implements DataCollecto
 		// Timer(false) runs on a non-daemon thread, which keeps the JVM alive until the timer is
 		// cancelled.
 		Timer timer = new Timer(false);
-		CIPMANDataCollectorTask cdcTask = null;
-		cdcTask = new CIPMANDataCollectorTask(this , currentCmd, timer);
+		CIPMANDataCollectorTask cdcTask = new CIPMANDataCollectorTask(this , currentCmd, timer);
 		readThreads.put(currentCmd, cdcTask);
 		timer.schedule(cdcTask, scheduledTime, scheduledTime);
 		CIPMANDataCollector.SPIinput.getCipmanInput().setMinInterval(minInterval);
@@ -175,13 +174,13 @@ public class CIPMANDataCollector extends NSMEFObservable implements DataCollecto
 		long scheduledTime = 0;
 		
 		switch (cmd) {
-		  case -1:
+		  case CIPMANDataCollectorConstants.ZCOM_CMD_NULL:
 			  return;
-		  case 3:
-		  case 7:
-		  case 8:
+		  case CIPMANDataCollectorConstants.ZCOM_CMD_INFO:
+		  case CIPMANDataCollectorConstants.ZCOM_CMD_STATISTICS:
+		  case CIPMANDataCollectorConstants.ZCOM_CMD_STATUS:
 			break;
-		  case 6:
+		  case CIPMANDataCollectorConstants.ZCOM_CMD_LISTOPENS:
 			scheduledTime = CIPMANDataCollector.SPIinput.getCipmanInput().getListopensInput().getIntervalInMS();
 			logger.debug(" Spawning Collection Thread for CIPMAN LISTOPENS Command for every " + CIPMANDataCollector.SPIinput.getCipmanInput().getListopensInput().getInterval() + CIPMANDataCollector.SPIinput.getCipmanInput().getListopensInput().getUnit() + " scheduledTime: " + scheduledTime);			
 			break;
@@ -190,8 +189,7 @@ public class CIPMANDataCollector extends NSMEFObservable implements DataCollecto
 				return;
 		}
 		Timer timer = new Timer(false);
-		CIPMANDataCollectorTask cdcTask = null;
-		cdcTask = new CIPMANDataCollectorTask(this , cmd, timer);			
+		CIPMANDataCollectorTask cdcTask = new CIPMANDataCollectorTask(this , cmd, timer);			
 		readThreads.remove(cmd);
 		readThreads.put(cmd, cdcTask);
 
@@ -209,7 +207,7 @@ public class CIPMANDataCollector extends NSMEFObservable implements DataCollecto
 		for (short i = 0; i < CIPMANDataCollectorConstants.MAX_CIPMAN_COMMANDS; i++) { 
 			CIPMANDataCollectorTask cdcTask = (CIPMANDataCollectorTask) readThreads.get(commandSet);
 			// No entry when nothing was scheduled, as after a start that failed.
-			if (commandSet != -1 && cdcTask != null) {
+			if (commandSet != CIPMANDataCollectorConstants.ZCOM_CMD_NULL && cdcTask != null) {
 				logger.debug("CDC Task Object "  + cdcTask + " Timer Object " + cdcTask.getMyTimer() );	
 				cdcTask.getMyTimer().cancel();
 				cdcTask.getMyTimer().purge();
@@ -229,8 +227,7 @@ public class CIPMANDataCollector extends NSMEFObservable implements DataCollecto
 			switch (CIPMANDataCollectorConstants.CIPMANJSON.valueOf(property)) {
 				case LISTOPENS:
 					Object LISTOPENSobj = CIPMANObjMap.get(property);
-					HashMap<String, Object> LISTOPENSMap = new HashMap<String, Object>();
-					LISTOPENSMap = (HashMap<String, Object>) LISTOPENSobj;
+					HashMap<String, Object> LISTOPENSMap = (HashMap<String, Object>) LISTOPENSobj;
 					for (String losProp : LISTOPENSMap.keySet()) {
 						Object listopensValue = LISTOPENSMap.get(losProp);
 						switch (CIPMANDataCollectorConstants.CIPMANJSON.valueOf(losProp)) {
@@ -241,8 +238,7 @@ public class CIPMANDataCollector extends NSMEFObservable implements DataCollecto
 								listopensInput.setInterval((Integer) listopensValue);
 								break;
 							case FilteringCriteria:
-								ArrayList<String> filteringObjects = new ArrayList<String>();
-								filteringObjects = (ArrayList<String>) listopensValue;
+								ArrayList<String> filteringObjects = (ArrayList<String>) listopensValue;
 								ArrayList<LISTOPENSFilterInput> listopensFilerInput = new ArrayList<LISTOPENSFilterInput>(); 
 								for (Object filObj:filteringObjects) {								
 									HashMap<String, Object> filterMap = (HashMap<String, Object>) filObj;
@@ -251,24 +247,20 @@ public class CIPMANDataCollector extends NSMEFObservable implements DataCollecto
 										Object filtervalue = filterMap.get(filProp);
 										switch(CIPMANDataCollectorConstants.CIPMANJSON.valueOf(filProp)){
 											case IPAddress:
-												String ipAddress = new String();
-												ipAddress = (String) filtervalue;				
+												String ipAddress = (String) filtervalue;				
 												// Stored upper-cased whatever case the input uses.
 												losFilterInput.setIPAddress(ipAddress.toUpperCase());
 												break;
 											case SubCommandObject:
-												String subCmdObject = new String();
-												subCmdObject = (String) filtervalue;				
+												String subCmdObject = (String) filtervalue;				
 												losFilterInput.setSubCommandObject(subCmdObject.toUpperCase());
 												break;
 											case PortNumber:
-												ArrayList<Integer> portNumber = new ArrayList<Integer>();
-												portNumber = (ArrayList<Integer>) filtervalue;
+												ArrayList<Integer> portNumber = (ArrayList<Integer>) filtervalue;
 												losFilterInput.setPortNumbers(portNumber);												
 												break;
 											default:
-												String msg = new String();
-												msg = "Unknown FilteringCriteria specified - FilteringCriteria : " + filProp.toString();
+												String msg = "Unknown FilteringCriteria specified - FilteringCriteria : " + filProp.toString();
 												throw new SPIDataCollectorException(msg);										
 										}							
 									}	
@@ -291,14 +283,12 @@ public class CIPMANDataCollector extends NSMEFObservable implements DataCollecto
 										listopensInput.setSubCommand(CIPMANDataCollectorConstants.ZCOM_OBJ_CLIM);
 										break;									
 									default:
-										String msg = new String();
-										msg = "Unknown SubCommand specified - SubCommand : " + listopensValue.toString();
+										String msg = "Unknown SubCommand specified - SubCommand : " + listopensValue.toString();
 										throw new SPIDataCollectorException(msg);																			
 								}		
 								break;
 							default:
-								String msg = new String();
-								msg = "Unknown property " + CIPMANDataCollectorConstants.CIPMANJSON.valueOf(losProp) +" provided for LISTOPENS Command.";
+								String msg = "Unknown property " + CIPMANDataCollectorConstants.CIPMANJSON.valueOf(losProp) +" provided for LISTOPENS Command.";
 								throw new SPIDataCollectorException(msg);
 						}
 					}
@@ -308,8 +298,7 @@ public class CIPMANDataCollector extends NSMEFObservable implements DataCollecto
 						CIPMANinput.setCommandSet(CIPMANDataCollectorConstants.CIPMANCommand.LISTOPENS);
 						CIPMANinput.setListopensInput(listopensInput);
 					} else {
-						String msg = new String();
-						msg = "Invalid collection interval " + listopensInput.getInterval() + " " + listopensInput.getUnit() +" specified for LISTOPENS Command.";
+						String msg = "Invalid collection interval " + listopensInput.getInterval() + " " + listopensInput.getUnit() +" specified for LISTOPENS Command.";
 						throw new SPIDataCollectorException(msg);
 					}
 					break;
@@ -318,8 +307,7 @@ public class CIPMANDataCollector extends NSMEFObservable implements DataCollecto
 				case entryPoint:
 					break;
 				default:
-					String msg = new String();
-					msg = "Unknown Command specified - Command : " + CIPMANDataCollectorConstants.CIPMANJSON.valueOf(property);
+					String msg = "Unknown Command specified - Command : " + CIPMANDataCollectorConstants.CIPMANJSON.valueOf(property);
 					throw new SPIDataCollectorException(msg);
 			}
 		}

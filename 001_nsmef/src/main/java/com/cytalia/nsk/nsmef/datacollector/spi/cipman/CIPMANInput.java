@@ -3,9 +3,9 @@ package com.cytalia.nsk.nsmef.datacollector.spi.cipman;
 public class CIPMANInput {
 	
 	/**
-	 * Stays -1 until a setter assigns it.
+	 * Stays ZCOM_CMD_NULL (-1) until a setter assigns it.
 	 */
-	private short                    CommandSet        = -1;
+	private short                    CommandSet        = CIPMANDataCollectorConstants.ZCOM_CMD_NULL;
 	private LISTOPENSInput           listopensInput    = new LISTOPENSInput();
 	private long                     minInterval       = CIPMANDataCollectorConstants.DEFAULT_COLLECTION_INTERVAL;
 	
@@ -24,10 +24,10 @@ public class CIPMANInput {
 		// Only INFO, LISTOPENS, STATS and STATUS assign a value; any other constant leaves
 		// CommandSet as it was. A null argument throws NullPointerException from the switch.
 		switch(commandString){ 
-		   case INFO 		: CommandSet = 3; 		break;
-		   case LISTOPENS	: CommandSet = 6; 	break;
-		   case STATS 		: CommandSet = 7; 		break;
-		   case STATUS 		: CommandSet = 8; 	break;
+		   case INFO 		: CommandSet = CIPMANDataCollectorConstants.ZCOM_CMD_INFO; 		break;
+		   case LISTOPENS	: CommandSet = CIPMANDataCollectorConstants.ZCOM_CMD_LISTOPENS; 	break;
+		   case STATS 		: CommandSet = CIPMANDataCollectorConstants.ZCOM_CMD_STATISTICS; 		break;
+		   case STATUS 		: CommandSet = CIPMANDataCollectorConstants.ZCOM_CMD_STATUS; 	break;
 		   default 			: break;
 		 }
 	}
