@@ -151,10 +151,9 @@ public class DynamicScalerMain {
 				System.exit(0);
 			}
 			try {
-				boolean ret = false;
 				// The file is validated against the schema before the already opened stream is
 				// parsed.
-				ret = JsonUtil.validateJSONConfigFile(jsonSchemaFile , configFile);
+				boolean ret = JsonUtil.validateJSONConfigFile(jsonSchemaFile , configFile);
 				if ( ret == true ) {
 					Map<String, Object> jsonObjects = JsonUtil.getJSONMappedObject(jsonInputStream);
 					if(jsonObjects == null){
@@ -350,8 +349,7 @@ public class DynamicScalerMain {
 	 */
 	private static boolean parseAndInitScaler(Map<String, Object> nsmefConfig){
 		try{
-			Map<String, Object> nsmefMap = new HashMap<String, Object>();
-			nsmefMap = nsmefConfig;
+			Map<String, Object> nsmefMap = nsmefConfig;
 			for(String key:nsmefMap.keySet()){
 				if((key.equalsIgnoreCase(DynamicScalerConstants.NSMEF_LOG_JSON_KEY))){
 					Object nsmefLogProps = nsmefMap.get(key);
@@ -379,7 +377,7 @@ public class DynamicScalerMain {
 		// later ones.
 		boolean isFailFast = false;
 		try {
-			Map<String, Object> ruleConfigMap = new HashMap<String,Object>();
+			Map<String, Object> ruleConfigMap;
 
 			ServiceLoader<RuleEngine> ruleClasses = ServiceLoader.load(RuleEngine.class);
 			if(ruleClasses == null){
@@ -442,7 +440,7 @@ public class DynamicScalerMain {
 	private static boolean parseAndLoadDataCollectors( Map<String, Object> collectorConfig){
 		boolean isFailFast =false;
 		try {
-			HashMap<String, Object> collectorConfigMap = new HashMap<String,Object>();
+			HashMap<String, Object> collectorConfigMap;
 
 			ServiceLoader<DataCollector> collectorClasses = ServiceLoader.load(DataCollector.class);
 			if(collectorClasses == null){

@@ -32,7 +32,6 @@ import org.drools.compiler.kie.builder.impl.InternalKieModule;
 import org.kie.api.KieServices;
 import org.kie.api.builder.KieBuilder;
 import org.kie.api.builder.KieFileSystem;
-import org.kie.api.builder.KieModule;
 import org.kie.api.builder.KieScanner;
 import org.kie.api.builder.ReleaseId;
 import org.kie.api.builder.model.KieBaseModel;
@@ -544,8 +543,7 @@ public class DroolsRuleEngine implements RuleEngine {
 		if (!kieBuilder.buildAll().getResults().getMessages().isEmpty()) {
 			throw new RuleEngineException("Unable to build DRLs. Reason : "+kieBuilder.buildAll().getResults().getMessages());
 		}
-		KieModule km = kieBuilder.getKieModule();
-		return (InternalKieModule)km;
+		return (InternalKieModule)kieBuilder.getKieModule();
 	}
 
 	public void installKModule(InternalKieModule Kmodule,ReleaseId relId) throws RuleEngineException{

@@ -75,7 +75,7 @@ public class ScheduledDrlWatchThread implements Runnable{
 		
 			if ( scheduledDrlKeySession != null ) {
 				logger.debug("Changes detected in : "+ruleLoc);
-				Path dir = (Path)dreObject.getScheduledDrlSessionKeys().get(dreObject.getScheduledDrlSessionKey());
+				Path dir = dreObject.getScheduledDrlSessionKeys().get(dreObject.getScheduledDrlSessionKey());
 				if ( dir == null ) {
 					logger.error("unknown path received : " );
 					continue;
