@@ -75,8 +75,8 @@ public class NSMSCActionEngine {
 			try {
 				ArrayList<ServerClassProcessModel> processList = tsmpLib.getServerClassProcess(this.pmonName, this.svcName);
 				for(ServerClassProcessModel process : processList) {
-					// 179: process is not running and can be started
-					if(process.getProcessState() == 179) {
+					// STOPPED: process is not running and can be started
+					if(process.getProcessState() == TSMPActionLibrary.STOPPED) {
 						tsmpLib.startServerProcess(this.pmonName, this.svcName, process.getProcessName());
 						logger.info("Triggered start on process :: " + process.getProcessName());
 						// Counted when the start is triggered, not when the process is confirmed
@@ -99,8 +99,8 @@ public class NSMSCActionEngine {
 			try {
 				ArrayList<ServerClassProcessModel> processList = tsmpLib.getServerClassProcess(this.pmonName, this.svcName);
 				for(ServerClassProcessModel process : processList) {
-					// 177: process is running and can be stopped
-					if(process.getProcessState() == 177) {
+					// RUNNING: process is running and can be stopped
+					if(process.getProcessState() == TSMPActionLibrary.RUNNING) {
 						tsmpLib.stopOSSProcess(process.getProcessName(), this.SIGINT);
 						logger.info("Triggered stop on process :: " + process.getProcessName());
 						totalInstances--;

@@ -41,22 +41,22 @@ public class ServerClassProcessModel {
 
     public int getProcessState() {
                 // The raw state is matched against the character codes ':' (58), 'J' (74), 'E'
-                // (69) and '4' (52), each mapped to a fixed number. Any other code, including the
-                // default -1, yields 191.
+                // (69) and '4' (52), each mapped to a TSMPActionLibrary state. Any other code,
+                // including the default -1, yields ERROR_STATE.
                 final short NATIVE_RUNNING_CODE = ((short) ':'), NATIVE_SUSPENDED_CODE = ((short) 'J'), NATIVE_STOPPED_CODE = ((short) 'E');
                 final short NATIVE_PENDING_CODE = ((short) '4');
         
                 switch (this.processState) {
-                    case ((int)NATIVE_RUNNING_CODE):
-                        return 177;
-                    case ((int)NATIVE_SUSPENDED_CODE):
-                        return 180;
-                    case ((int)NATIVE_STOPPED_CODE):
-                         return 179;
-                    case ((int)NATIVE_PENDING_CODE):
-                        return 175;
+                    case NATIVE_RUNNING_CODE:
+                        return TSMPActionLibrary.RUNNING;
+                    case NATIVE_SUSPENDED_CODE:
+                        return TSMPActionLibrary.SUSPENDED;
+                    case NATIVE_STOPPED_CODE:
+                         return TSMPActionLibrary.STOPPED;
+                    case NATIVE_PENDING_CODE:
+                        return TSMPActionLibrary.PENDING;
                     default:
-                        return 191;
+                        return TSMPActionLibrary.ERROR_STATE;
                 }        
     }    
 

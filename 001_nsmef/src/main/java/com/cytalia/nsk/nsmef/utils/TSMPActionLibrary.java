@@ -528,8 +528,7 @@ public class TSMPActionLibrary {
 			int size = al.size();
 			
 			String[] scNames = new String[size];
-			Object[] obj = new Object[size];
-			obj = al.toArray();
+			Object[] obj = al.toArray();
 			for(int i = 0;i < obj.length;i++){
 				scNames[i] = (String)obj[i];
 				// Each name is trimmed, so "SC1  " becomes "SC1". A null element would throw
@@ -642,7 +641,7 @@ public class TSMPActionLibrary {
 			jniSetLogLevel(MIN_LEVEL);
 		}
 		else {
-			jniSetLogLevel((int)level);
+			jniSetLogLevel(level);
 		}
 	}
 

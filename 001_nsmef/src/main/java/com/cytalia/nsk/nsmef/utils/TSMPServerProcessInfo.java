@@ -31,9 +31,9 @@ public class TSMPServerProcessInfo {
    * gives ERROR_STATE.
    */
   public int getProcessState() {
-	final short NATIVE_RUNNING_CODE = (short)58;
-	final short NATIVE_SUSPENDED_CODE = (short)74;
-	final short NATIVE_STOPPED_CODE = (short)69;
+	final short NATIVE_RUNNING_CODE = 58;
+	final short NATIVE_SUSPENDED_CODE = 74;
+	final short NATIVE_STOPPED_CODE = 69;
 	// The char '4' has value 52, the same as NATIVE_PENDING_CODE in getServerClassStatus.
 	final short NATIVE_PENDING_CODE  = (short)'4';
 	
