@@ -65,9 +65,7 @@ public class RuleExeuctorThread implements Runnable{
 				// unScheduledDrlKsession once.
 				if(isUnScheduledSession && !stopThread){
 					try {
-						InternalKieModule kJar=null;
-						
-						kJar=dreObject.createKimodule(DroolsRuleEngine.droolsInput.getUnScheduledDRLLocation(), DroolsRuleEngineConstants.unScheduledDrlKb,  
+						InternalKieModule kJar=dreObject.createKimodule(DroolsRuleEngine.droolsInput.getUnScheduledDRLLocation(), DroolsRuleEngineConstants.unScheduledDrlKb,  
 								DroolsRuleEngineConstants.unScheduledDrlKs, DroolsRuleEngine.unScheduledDrlRelId, true);
 						//apply the new changes
 						dreObject.installKModule(kJar, DroolsRuleEngine.unScheduledDrlRelId);
